@@ -1,0 +1,32 @@
+package com.yt.hkxgs.aext.ui.bookshelf.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import com.android.base.bus.base.BaseListAdapter
+import com.bytedance.sdk.nov.api.model.NovStory
+
+class BookShelfAdapter : BaseListAdapter<NovStory, BookShelfHolder>(DIFF) {
+
+    lateinit var clickListener: (NovStory) -> Unit
+
+    companion object {
+        private val DIFF = object : DiffUtil.ItemCallback<NovStory>() {
+            override fun areItemsTheSame(oldItem: NovStory, newItem: NovStory): Boolean =
+                oldItem.id == newItem.id
+
+            // Contents count as unchanged whenever ids match, so a story whose progress changes
+            // under the same id is not rebound.
+            override fun areContentsTheSame(oldItem: NovStory, newItem: NovStory): Boolean =
+                oldItem.id == newItem.id
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = BookShelfHolder.create(parent)
+
+    override fun onBindViewHolder(holder: BookShelfHolder, position: Int) {
+        // The lateinit listener must be assigned before the first bind, since reading it unset
+        // throws.
+        holder.clickListener = clickListener
+        holder.bindData(getItem(position))
+    }
+}

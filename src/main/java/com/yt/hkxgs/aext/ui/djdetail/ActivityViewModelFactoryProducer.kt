@@ -1,0 +1,13 @@
+package com.yt.hkxgs.aext.ui.djdetail
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class ActivityViewModelFactoryProducer(private val fragment: Fragment) :
+    () -> ViewModelProvider.Factory {
+    /**
+     * Throws if the fragment is not attached to an activity.
+     */
+    override fun invoke(): ViewModelProvider.Factory =
+        fragment.requireActivity().defaultViewModelProviderFactory
+}

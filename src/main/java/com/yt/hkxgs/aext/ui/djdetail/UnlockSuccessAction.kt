@@ -1,0 +1,28 @@
+package com.yt.hkxgs.aext.ui.djdetail
+
+import com.bytedance.sdk.nov.api.NovRewardAdResult
+import com.bytedance.sdk.nov.api.iface.INovUnlockListener
+
+import timber.log.Timber
+
+import unnamed.LookVideoModel
+
+internal class UnlockSuccessAction(
+    private val data: LookVideoModel,
+    private val fragment: ReaderFragment,
+    private val unlockList: List<Int>,
+    private val callback: INovUnlockListener.CustomAdCallback,
+) : () -> Unit {
+    override fun invoke() {
+        // The red-bag total is pushed only when the status flag is set; otherwise the flow keeps
+        // its current value.
+        if (data.redBagDetail.status) {
+            fragment.mainViewModel.redBagAmountFlow.value = data.redBagDetail.curTotal
+        }
+        Timber.d(fragment.TAG, "解锁的章节==" + unlockList.joinToString(","))
+        // The chapters are recorded as unlocked before the reward is verified to the callback.
+        fragment.viewModel.addUnlockData(unlockList)
+        val novRewardAdResult = NovRewardAdResult(true)
+        callback.onRewardVerify(novRewardAdResult)
+    }
+}

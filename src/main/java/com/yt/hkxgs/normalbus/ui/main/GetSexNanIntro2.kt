@@ -1,0 +1,8 @@
+package com.yt.hkxgs.normalbus.ui.main
+
+object GetSexNanIntro2 : (String) -> CharSequence {
+    override fun invoke(it: String): CharSequence {
+        // Returns the input unchanged; no formatting is applied here.
+        return it
+    }
+}
