@@ -14,6 +14,6 @@ interface DjHitDao {
     @Insert
     fun insertDjHitData(djHitData: DjHitData)
     @Query("DELETE FROM hit_dj")
-    fun  deleteDjHitData(userId: Long)
+    fun  deleteDjHitData()
 
 }

@@ -1,0 +1,236 @@
+package com.yt.hkxgs.normalbus.storage
+
+import android.app.Application
+import android.content.pm.PackageManager
+import com.android.base.application.BaseApp
+import com.yt.hkxgs.sys.mmkv.MMKVData
+
+/**
+ * Install and device facts: the channel, the device ids, the lock and review flags. Kept in the
+ * SharedPreferences file "AppInfoData".
+ *
+ * Every value is read from and written to the preferences on each access, so the property form
+ * (`AppInfoData.oaid = x`) and the function form (`AppInfoData.getOaid()`) always agree, both
+ * survive a restart, and both are static for Java.
+ *
+ * The device ids ([mac], [deviceId], [androidId]) are typed `String?` because they take whatever
+ * `AppInfo` found, null included; they read "" for a null or an unset value.
+ */
+object AppInfoData : MMKVData("AppInfoData") {
+
+    /** Manifest meta-data names the channel is read from when none was set, first match wins. */
+    private val CHANNEL_META_KEYS = arrayOf("CHANNEL", "UMENG_CHANNEL", "channel")
+
+    private const val KEY_CHANNEL = "channel"
+    private const val KEY_OLD_CHANNEL = "oldChannel"
+
+    @Volatile
+    private var metaChannelApp: Application? = null
+
+    @Volatile
+    private var metaChannel: String = ""
+
+    /**
+     * The distribution channel, e.g. "hkxgsoppo". A channel set here wins; otherwise it is the
+     * application's manifest meta-data CHANNEL (or UMENG_CHANNEL), and "" when there is none.
+     */
+    @JvmStatic
+    @get:JvmName("channelValue") @set:JvmName("channelValue")
+    var channel: String
+        get() = if (contains(KEY_CHANNEL)) prefs.getString(KEY_CHANNEL, null) ?: "" else manifestChannel()
+        set(value) {
+            prefs.edit().putString(KEY_CHANNEL, value).apply()
+        }
+
+    @JvmStatic
+    fun getChannel(): String = channel
+
+    /** Sets the channel; null goes back to the manifest channel. */
+    @JvmStatic
+    fun setChannel(value: String?) {
+        if (value == null) remove(KEY_CHANNEL) else channel = value
+    }
+
+    /**
+     * The channel this install first ran with: fixed the first time it is read while a channel is
+     * known, so that an update through another channel keeps the first one. Until then it is the
+     * current [channel].
+     */
+    @JvmStatic
+    @get:JvmName("oldChannelValue") @set:JvmName("oldChannelValue")
+    var oldChannel: String
+        get() {
+            val stored = prefs.getString(KEY_OLD_CHANNEL, null)
+            if (!stored.isNullOrEmpty()) return stored
+            val current = channel
+            if (current.isNotEmpty()) prefs.edit().putString(KEY_OLD_CHANNEL, current).apply()
+            return current
+        }
+        set(value) {
+            prefs.edit().putString(KEY_OLD_CHANNEL, value).apply()
+        }
+
+    @JvmStatic
+    fun getOldChannel(): String = oldChannel
+
+    @JvmStatic
+    fun setOldChannel(value: String?) {
+        oldChannel = value ?: ""
+    }
+
+    /** The OAID from the OAID library, "" until it has answered. */
+    @JvmStatic
+    @get:JvmName("oaidValue") @set:JvmName("oaidValue")
+    var oaid: String by string("oaid")
+
+    @JvmStatic
+    fun getOaid(): String = oaid
+
+    @JvmStatic
+    fun setOaid(value: String?) {
+        oaid = value ?: ""
+    }
+
+    /** The MAC address; reads "" when none was found. */
+    @JvmStatic
+    @get:JvmName("macValue") @set:JvmName("macValue")
+    var mac: String? by nullableString("mac")
+
+    @JvmStatic
+    fun getMac(): String = mac ?: ""
+
+    @JvmStatic
+    fun setMac(value: String?) {
+        mac = value
+    }
+
+    /** The device id (IMEI, or the Android id where that can't be read); "" when none. */
+    @JvmStatic
+    @get:JvmName("deviceIdValue") @set:JvmName("deviceIdValue")
+    var deviceId: String? by nullableString("deviceId")
+
+    @JvmStatic
+    fun getDeviceId(): String = deviceId ?: ""
+
+    @JvmStatic
+    fun setDeviceId(value: String?) {
+        deviceId = value
+    }
+
+    /** The Android id; reads "" when none. */
+    @JvmStatic
+    @get:JvmName("androidIdValue") @set:JvmName("androidIdValue")
+    var androidId: String? by nullableString("androidId")
+
+    @JvmStatic
+    fun getAndroidId(): String = androidId ?: ""
+
+    @JvmStatic
+    fun setAndroidId(value: String?) {
+        androidId = value
+    }
+
+    /** Last known latitude, as text; "" while unknown. */
+    @JvmStatic
+    @get:JvmName("latValue") @set:JvmName("latValue")
+    var lat: String by string("lat")
+
+    @JvmStatic
+    fun getLat(): String = lat
+
+    /** Last known longitude, as text; "" while unknown. */
+    @JvmStatic
+    @get:JvmName("lonValue") @set:JvmName("lonValue")
+    var lon: String by string("lon")
+
+    @JvmStatic
+    fun getLon(): String = lon
+
+    /** Stores a location fix. */
+    @JvmStatic
+    fun setLocation(latitude: Double, longitude: Double) {
+        lat = latitude.toString()
+        lon = longitude.toString()
+    }
+
+    /** The backend's lock flag for this device (`checkLock`). */
+    @JvmStatic
+    @get:JvmName("lockedValue") @set:JvmName("lockedValue")
+    var locked: Boolean by boolean("locked")
+
+    @JvmStatic
+    fun getLocked(): Boolean = locked
+
+    @JvmStatic
+    fun setLocked(value: Boolean) {
+        locked = value
+    }
+
+    /** The backend's ocpc flag for this device (`checkLock`). */
+    @JvmStatic
+    @get:JvmName("ocpcValue") @set:JvmName("ocpcValue")
+    var ocpc: Boolean by boolean("ocpc")
+
+    @JvmStatic
+    fun getOcpc(): Boolean = ocpc
+
+    @JvmStatic
+    fun setOcpc(value: Boolean) {
+        ocpc = value
+    }
+
+    /**
+     * The placement ("tou fang") review flag, worked out from the config's review map when the
+     * `common` config arrives.
+     */
+    @JvmStatic
+    @get:JvmName("tfCheckValue") @set:JvmName("tfCheckValue")
+    var tfCheck: Boolean by boolean("tfCheck")
+
+    @JvmStatic
+    fun getTfCheck(): Boolean = tfCheck
+
+    @JvmStatic
+    fun setTfCheck(value: Boolean) {
+        tfCheck = value
+    }
+
+    /**
+     * A text value that takes null (stored as "") and reads "" while unset, so reads are never null
+     * although the type admits it (the ids come from Java code that may give null).
+     */
+    private fun nullableString(key: String) = object : kotlin.properties.ReadWriteProperty<Any?, String?> {
+        override fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): String? =
+            prefs.getString(key, "") ?: ""
+
+        override fun setValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>, value: String?) {
+            prefs.edit().putString(key, value ?: "").apply()
+        }
+    }
+
+    /** The manifest's channel meta-data of the running application, read once per application. */
+    @Suppress("DEPRECATION")
+    private fun manifestChannel(): String {
+        val app = BaseApp.instance()
+        if (metaChannelApp === app) return metaChannel
+        var found = ""
+        try {
+            val meta = app.packageManager
+                .getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData
+            if (meta != null) {
+                for (key in CHANNEL_META_KEYS) {
+                    val value = meta.get(key)?.toString()
+                    if (!value.isNullOrBlank()) {
+                        found = value.trim()
+                        break
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // No package info: no manifest channel.
+        }
+        metaChannel = found
+        metaChannelApp = app
+        return found
+    }
+}
