@@ -1,11 +1,13 @@
 package com.bytedance.sdk.djx.proguard2.api
 
 import android.text.TextUtils
+import com.bytedance.sdk.djx.net.NetClient
 import com.bytedance.sdk.djx.net.api.ErrCode
 import com.bytedance.sdk.djx.net.api.IApiCallback
 import com.bytedance.sdk.djx.net.cb.NetCallback
 import com.bytedance.sdk.djx.net.req.NetBuilder
 import com.bytedance.sdk.djx.net.req.NetResponse
+import com.bytedance.sdk.djx.proguard2.common.config.UrlConfig
 import com.bytedance.sdk.djx.proguard2.model.CategoryResult
 import com.bytedance.sdk.djx.utils.JSON
 import com.bytedance.sdk.djx.utils.LG
@@ -20,6 +22,10 @@ object CategoryApi {
      * 将返回的JSON解析为分类结果
      */
     private fun parseCategory(json: JSONObject?): CategoryResult = CategoryResult.parse(json)
+
+    fun fetchCategories(callback: IApiCallback<CategoryResult>?) {
+        NetClient.get().url(UrlConfig.categoryUrl()).params(NetClient.getCommonParams()).go(CategoryCallback(callback))
+    }
 
     class CategoryCallback(private val callback: IApiCallback<CategoryResult>?) :
         NetCallback<String>() {

@@ -5,11 +5,11 @@ import com.bytedance.sdk.djx.net.api.IApiCallback
 import com.bytedance.sdk.djx.proguard2.errors.ErrorCode
 import com.bytedance.sdk.djx.proguard2.api.CategoryApi
 import com.bytedance.sdk.djx.proguard2.api.StoryApi
-import com.bytedance.sdk.djx.proguard2.api.StoryApi.StoryParams
+import com.bytedance.sdk.djx.proguard2.api.StoryApi.NovStoryParams as StoryParams
 import com.bytedance.sdk.djx.proguard2.api.StoryListApi
 import com.bytedance.sdk.djx.proguard2.chapter.ChapterConverter
-import com.bytedance.sdk.djx.proguard2.result.CategoryResult
-import com.bytedance.sdk.djx.proguard2.result.StoryResult
+import com.bytedance.sdk.djx.proguard2.model.CategoryResult
+import com.bytedance.sdk.djx.proguard2.model.StoryResult
 import com.bytedance.sdk.nov.api.INovCallback
 import com.bytedance.sdk.nov.api.model.NovCategory
 import com.bytedance.sdk.nov.api.model.NovOthers
@@ -20,6 +20,7 @@ import com.bytedance.sdk.nov.api.model.NovStory
  * dropped.
  */
 object NovelRepository {
+    val instance get() = this
 
     fun fetchCategories(callback: INovCallback<List<NovCategory>>?) {
         CategoryApi.fetchCategories(CategoryCallback(callback))
@@ -133,7 +134,7 @@ object NovelRepository {
      */
     private class CategoryCallback(
         private val callback: INovCallback<List<NovCategory>>?
-    ) : IApiCallback {
+    ) : IApiCallback<Any?> {
         override fun onApiFailure(code: Int, message: String?, data: Any?) {
             handleFailure(code, message, data as CategoryResult?)
         }
@@ -160,7 +161,7 @@ object NovelRepository {
      */
     private class StorySearchCallback(
         private val callback: INovCallback<List<NovStory>>?
-    ) : IApiCallback {
+    ) : IApiCallback<Any?> {
         override fun onApiFailure(code: Int, message: String?, data: Any?) {
             handleFailure(code, message, data as StoryResult?)
         }
@@ -187,7 +188,7 @@ object NovelRepository {
 
     private class StoryByIdCallback(
         private val callback: INovCallback<List<NovStory>>?
-    ) : IApiCallback {
+    ) : IApiCallback<Any?> {
         override fun onApiFailure(code: Int, message: String?, data: Any?) {
             handleFailure(code, message, data as StoryResult?)
         }
@@ -213,7 +214,7 @@ object NovelRepository {
 
     private class StoryIdsCallback(
         private val callback: INovCallback<List<NovStory>>?
-    ) : IApiCallback {
+    ) : IApiCallback<Any?> {
         override fun onApiFailure(code: Int, message: String?, data: Any?) {
             handleFailure(code, message, data as StoryResult?)
         }
@@ -239,7 +240,7 @@ object NovelRepository {
 
     private class StoryRangeCallback(
         private val callback: INovCallback<List<NovStory>>?
-    ) : IApiCallback {
+    ) : IApiCallback<Any?> {
         override fun onApiFailure(code: Int, message: String?, data: Any?) {
             handleFailure(code, message, data as StoryResult?)
         }
@@ -265,7 +266,7 @@ object NovelRepository {
 
     private class StoryListCallback(
         private val callback: INovCallback<List<NovStory>>?
-    ) : IApiCallback {
+    ) : IApiCallback<Any?> {
         override fun onApiFailure(code: Int, message: String?, data: Any?) {
             handleFailure(code, message, data as StoryResult?)
         }
@@ -291,7 +292,7 @@ object NovelRepository {
 
     private class StoryPageCallback(
         private val callback: INovCallback<List<NovStory>>?
-    ) : IApiCallback {
+    ) : IApiCallback<Any?> {
         override fun onApiFailure(code: Int, message: String?, data: Any?) {
             handleFailure(code, message, data as StoryResult?)
         }
@@ -317,7 +318,7 @@ object NovelRepository {
 
     private class BoolResultCallback(
         private val callback: INovCallback<Boolean>?
-    ) : IApiCallback {
+    ) : IApiCallback<Any?> {
         override fun onApiFailure(code: Int, message: String?, data: Any?) {
             handleFailure(code, message, data as BaseRsp?)
         }

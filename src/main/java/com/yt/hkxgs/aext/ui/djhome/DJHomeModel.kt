@@ -179,7 +179,7 @@ class DJHomeModel : BaseMViewModel() {
     private fun flowCsj(): Flow<List<NovStory>> {
         return callbackFlow {
             val call = object : DjHomeReposiroty.StoryCall {
-                override fun back(list: MutableList<NovStory>, hasMore: Boolean) {
+                override fun back(list: List<NovStory>, hasMore: Boolean) {
                     // page advances only on a non-empty page that has more. The last page resets
                     // it to 1, and an empty page leaves it unchanged.
                     if (list.isNotEmpty()) {

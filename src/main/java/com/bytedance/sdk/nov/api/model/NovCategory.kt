@@ -1,0 +1,4 @@
+package com.bytedance.sdk.nov.api.model
+
+/** A story category. */
+data class NovCategory(val id: Int, val name: String)
