@@ -20,6 +20,7 @@ public final class StubServer {
         URI address = URI.create(com.yt.hkxgs.conf.ServerSetting.INSTANCE.address());
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", address.getPort()), 0);
         // each stand-in registers its paths here
+        stubserver.backend.Backend.register(server);
         server.start();
         running = server;
         return server;

@@ -20,7 +20,7 @@ class ConfigContext :LifecycleObserver{
             strategy = PushCheckYYBInit()
         } else if (HMarket.isHuaWei() || HMarket.isXiaoMi()) {
             strategy = HXInit()
-        } else if (HMarket.getSplashMarketChannel()) {
+        } else if (HMarket.splashMarketChannel) {
             strategy = ChannelInit()
         } else if (HMarket.isFBZY()) {
             strategy = TtfbzyInit()

@@ -16,6 +16,7 @@ data class WithdrawData(
      * 微信提现
      */
     data class WeChatWithdraw(
+        val id: Long = 0,
         val cash: Long = 0,
         val column: String = "",
         val condition: Condition = Condition(),
