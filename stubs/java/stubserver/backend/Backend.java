@@ -290,6 +290,11 @@ public final class Backend {
         return Map.of("amount", cash, "curAccount", user.balance);
     }
 
+    /** The anti-fraud reports ("deviceId:type:subType") the user with this access key has sent. */
+    public static synchronized List<String> reports(String accessKey) {
+        return new ArrayList<>(user(accessKey).reports);
+    }
+
     private static User user(String accessKey) {
         User user = accessKey == null ? null : users.get(accessKey);
         if (user == null) throw new Failure(401, "未知的用户，请重新登录");
