@@ -15,11 +15,11 @@ private suspend fun MainViewModel.pushHit(jobCheck: Deferred<DjHitData?>, id: St
     if (jobCheckFound == null) {
         Timber.d(TAG, "埋点添加数据库并上报==${id}__${step}__$create")
         HHit.pushDjInfo(create, step.toString(), id)
-        DjHitDatabase.database.djHitDao().insertDjHitData(
+        DjHitDatabase.getDatabase().djHitDao().insertDjHitData(
             DjHitData(
                 userId = UserData.userIdLong(),
                 djId = id,
-                step = step
+                djNumber = step
             )
         )
     }

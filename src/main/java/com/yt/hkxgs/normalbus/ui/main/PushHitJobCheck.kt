@@ -8,5 +8,5 @@ import com.yt.hkxgs.normalbus.storage.UserData
  * Null means this user has no stored hit for this id and step.
  */
 private fun findDjHitData(id: String, step: Int): DjHitData? {
-    return DjHitDatabase.database.djHitDao().getDjHitData(UserData.userIdLong(), id, step)
+    return DjHitDatabase.getDatabase().djHitDao().getDjHitData(UserData.userIdLong(), id, step)
 }
