@@ -69,7 +69,7 @@ class MainViewModel : BaseMViewModel() {
         return MutableStateFlow(0)
     }
 
-    private val tabPageSelect by lazy {
+    internal val tabPageSelect by lazy {
         tabPageSelectInit()
     }
 
@@ -77,7 +77,7 @@ class MainViewModel : BaseMViewModel() {
         return MutableStateFlow(0)
     }
 
-    private val redBagAmountFlow by lazy {
+    internal val redBagAmountFlow by lazy {
         redBagAmountFlowInit()
     }
 
@@ -230,7 +230,7 @@ class MainViewModel : BaseMViewModel() {
     }
 
 
-    private val djHistoryList: MutableStateFlow<List<DjHisData>> by lazy {
+    internal val djHistoryList: MutableStateFlow<List<DjHisData>> by lazy {
         djHistoryListInit()
     }
 
@@ -360,16 +360,16 @@ class MainViewModel : BaseMViewModel() {
     //===目标圈数
     private var targetCycle = 3
     //圈数
-    private var mNum = 0
-    private lateinit var mProgressCall: (num: Int, isAnim: Boolean) -> Unit
-    private lateinit var turnTableNumCall: (num: Int) -> Unit
+    internal var mNum = 0
+    internal lateinit var mProgressCall: (num: Int, isAnim: Boolean) -> Unit
+    internal lateinit var turnTableNumCall: (num: Int) -> Unit
 
     private var jobProgress: Job? = null
-    private var canGoCircular = true
+    internal var canGoCircular = true
 
     //=====最小刻度进度
-    private var addCircleNum = 0f
-    private var progress2 = 0f
+    internal var addCircleNum = 0f
+    internal var progress2 = 0f
     private var retryTokenNum = 0
 
 
@@ -523,7 +523,7 @@ class MainViewModel : BaseMViewModel() {
 
     fun getTurnTableProgressFlow() = turnTableProgressFlow
 
-    private val turnTableNumFlow by lazy {
+    internal val turnTableNumFlow by lazy {
         turnTableNumFlowInit()
     }
 
@@ -623,7 +623,7 @@ class MainViewModel : BaseMViewModel() {
 
     fun getCircleFlow() = circleFlow
 
-    private lateinit var circleCall: (data: ReportCircleRb) -> Unit
+    internal lateinit var circleCall: (data: ReportCircleRb) -> Unit
     fun getCircleCall() = circleCall
     fun setCircleCall(call: (data: ReportCircleRb) -> Unit) {
         circleCall = call
@@ -672,12 +672,12 @@ class MainViewModel : BaseMViewModel() {
     fun getBoxFlow() = boxFlow
 
 
-    private val gameInfoSwitchFlow = MutableStateFlow(false)
+    internal val gameInfoSwitchFlow = MutableStateFlow(false)
 
     fun getGameInfoSwitchFlow() = gameInfoSwitchFlow
 
 
-    private val gameMessageValue = MutableStateFlow<GameMessage?>(null)
+    internal val gameMessageValue = MutableStateFlow<GameMessage?>(null)
 
     fun getGameMessageValue() = gameMessageValue
 
@@ -706,7 +706,7 @@ class MainViewModel : BaseMViewModel() {
 
 
 
-    private val homePageScrollTop by lazy {
+    internal val homePageScrollTop by lazy {
         homePageScrollTopInit()
     }
 
@@ -716,7 +716,7 @@ class MainViewModel : BaseMViewModel() {
         return MutableStateFlow(Pair(false, false))
     }
 
-    private val homePageViewPagerPosition = MutableStateFlow(0)
+    internal val homePageViewPagerPosition = MutableStateFlow(0)
 
     fun getHomePageViewPagerPosition() = homePageViewPagerPosition
 
@@ -881,7 +881,7 @@ class MainViewModel : BaseMViewModel() {
     }
 
 
-    private val startAutoCash by lazy {
+    internal val startAutoCash by lazy {
         MutableStateFlow(false)
     }
 
@@ -910,7 +910,7 @@ class MainViewModel : BaseMViewModel() {
     fun getAutoCashFlow() = autoCashFlow
 
 
-    private val bigRedbagSwitch by lazy {
+    internal val bigRedbagSwitch by lazy {
         MutableStateFlow(false)
     }
 
@@ -970,8 +970,8 @@ class MainViewModel : BaseMViewModel() {
 
     //===导入或导出json
 
-    private var mPageSize = 20
-    private var mPageNum = 1
+    internal var mPageSize = 20
+    internal var mPageNum = 1
 
     private val totalDatas = mutableListOf<NovStory>()
 
