@@ -11,8 +11,8 @@ private suspend fun ProducerScope<List<NovStory>>.loadAllStories(viewModel: Main
     NovSdk.service()?.requestStoryFeed(
         viewModel.mPageSize,
         viewModel.mPageNum,
-        LoadAllCallback(tempList, viewModel, this)
+        LoadAllFlowCallback(tempList, viewModel, this)
     )
     // Keeps the producer open until the channel closes or is cancelled, then runs LoadAllCancel.
-    awaitClose(LoadAllCancel(viewModel))
+    awaitClose(LoadAllFlowAwaitClose(viewModel))
 }

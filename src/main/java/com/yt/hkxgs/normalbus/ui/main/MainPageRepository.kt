@@ -7,6 +7,12 @@ import com.yt.hkxgs.R
 import com.yt.hkxgs.aext.net.loader.GameLoader
 import com.yt.hkxgs.normalbus.network.base.Headers
 import com.yt.hkxgs.normalbus.network.base.Params
+import com.bytedance.sdk.nov.api.INovCallback
+import com.bytedance.sdk.nov.api.NovSdk
+import com.bytedance.sdk.nov.api.model.NovOthers
+import com.bytedance.sdk.nov.api.model.NovStory
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 /**
  * The main page's backend calls (rewards, index message, withdrawals, hits) and its sounds. The
@@ -47,6 +53,22 @@ class MainPageRepository : BaseMRepository() {
     suspend fun withdrawCheck() = apiCall { GameLoader.service.withdrawCheck(Headers.headers(), form().params()) }
 
     suspend fun getBigRedbag() = apiCall { GameLoader.service.bigRedBag(Headers.headers(), form().params()) }
+
+    /**
+     * One page of the story feed from the content service; [onError] gets the service's message
+     * when the page fails.
+     */
+    suspend fun continueLoadDramaPage(page: Int, size: Int, onError: (String) -> Unit): Result<List<NovStory>> =
+        suspendCancellableCoroutine { cont ->
+            NovSdk.service().requestStoryFeed(size, page, object : INovCallback<List<NovStory>> {
+                override fun onSuccess(data: List<NovStory>, others: NovOthers?) = cont.resume(Result.success(data))
+
+                override fun onError(code: Int, msg: String?) {
+                    onError(msg ?: "")
+                    cont.resume(Result.failure(IllegalStateException(msg)))
+                }
+            })
+        }
 
     suspend fun pushSelectCash(type: Int) = apiCall {
         GameLoader.service.selectCash(Headers.headers(), form().put("type", type).params())

@@ -15,6 +15,9 @@ import com.yt.hkxgs.aext.helper.BusLocalData
 import com.yt.hkxgs.aext.net.model.BoxDetail
 import com.yt.hkxgs.aext.net.model.CashResult
 import com.yt.hkxgs.aext.net.model.GameMessage
+import com.yt.hkxgs.aext.net.model.UnlockResult
+import com.bytedance.sdk.nov.api.NovSdk
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.yt.hkxgs.aext.room.his.DjHisData
 import com.yt.hkxgs.aext.ui.djdetail.data.ReportCircleRb
 import com.yt.hkxgs.aext.ui.withdraw.data.GetBigRedbag
@@ -229,6 +232,26 @@ class MainViewModel : BaseMViewModel() {
         }
     }
 
+
+    /**
+     * Unlocks the chapters [list] of the story [id] on the backend: [success] gets the result,
+     * [fail] the message of a failed call.
+     */
+    fun pushUnlock(list: List<Int>, id: Long, fail: (String) -> Unit, success: (UnlockResult) -> Unit) {
+        launchUI {
+            val model = apiRepository.pushUnlock(id, list)
+            withContext(Dispatchers.Main) {
+                if (model.result.state == ApiResultEnum.success.name) success(model) else fail(model.result.message ?: "")
+            }
+        }
+    }
+
+    /** (story, time, add): each emission favourites the story on the content service, or cancels it. */
+    internal val favoriteFlow = MutableSharedFlow<Triple<NovStory, Long, Boolean>>()
+
+    private val favoriteJob = favoriteFlow.onEach { (story, _, add) ->
+        if (add) NovSdk.service().storyFavorite(story.id, null) else NovSdk.service().storyFavoriteCancel(story.id, null)
+    }.launchIn(viewModelScope)
 
     internal val djHistoryList: MutableStateFlow<List<DjHisData>> by lazy {
         djHistoryListInit()
@@ -754,11 +777,11 @@ class MainViewModel : BaseMViewModel() {
 
     fun getTabs(): List<String> {
         val sex = BusLocalData.sexType ?: 0
-        return gameMessageValue.value?.sexRecommendCsj?.categorySort3 ?: emptyList()
+        return gameMessageValue.value?.sexRecommendCsj?.categorySort3?.filterNotNull() ?: emptyList()
     }
 
     fun getSelectedRecommendList(): Map<String, List<String>> {
-        return gameMessageValue.value?.sexRecommendCsj?.categoryRecommendList ?: emptyMap()
+        return gameMessageValue.value?.sexRecommendCsj?.categoryRecommendList?.mapValues { it.value.orEmpty().filterNotNull() } ?: emptyMap()
     }
 
     /**
@@ -799,7 +822,7 @@ class MainViewModel : BaseMViewModel() {
     fun getRecommendForSex(type: Int): List<String> {
         val list = gameMessageValue.value?.sexRecommendCsj?.categoryRecommendList
         return if (list?.containsKey("推荐$type") == true) {
-            gameMessageValue.value?.sexRecommendCsj?.categoryRecommendList?.get("推荐$type")
+            gameMessageValue.value?.sexRecommendCsj?.categoryRecommendList?.get("推荐$type")?.filterNotNull()
                 ?: emptyList()
         } else {
             emptyList()
@@ -825,7 +848,7 @@ class MainViewModel : BaseMViewModel() {
      * Same slicing rule as getSexNanIntro, applied to categorySort2.
      */
     fun getSexNvIntro(): String {
-        val sortList = gameMessageValue.value?.sexRecommendCsj?.categorySort2 ?: emptyList()
+        val sortList = gameMessageValue.value?.sexRecommendCsj?.categorySort2?.filterNotNull() ?: emptyList()
         return if (sortList.size > 5) {
             sortList.subList(2, 5).joinToString("、") { it }
         } else if (sortList.size > 2) {
@@ -931,7 +954,7 @@ class MainViewModel : BaseMViewModel() {
     }.onEach {
         bigRedbagSwitch.value = false
     }.filterNotNull()
-        .filter { it.checkResult.state == ApiResultEnum.success.name }
+        .filter { it.result.state == ApiResultEnum.success.name }
         .flatMapLatest {
             flow {
                 emit(apiRepository.getBigRedbag())
