@@ -78,7 +78,7 @@ object DJPop {
                 this.titleImg = R.mipmap.bg_pop_title_wxts
                 this.showBgLight = false
             })
-            .setShowCall(ErrorShowCall(type, activity, value, btn))
+            .setShowCall(ErrorPopBinder(type, activity, value, btn))
             .show(activity)
     }
 
@@ -94,7 +94,7 @@ object DJPop {
         Popup.on(R.layout.pop_withdraw_success)
             .setAlpha(1.0f)
             .setFullScreen(true)
-            .setShowCall(WithdrawSuccessShowCall(success, num, btnCall))
+            .setShowCall(WithdrawSuccessPopBinder(success, num, btnCall))
             .show(mActivity)
     }
 
@@ -138,13 +138,13 @@ object DJPop {
         mActivity: Activity,
         num: Long,
         type: Int,
-        success: () -> Unit,
-        call: () -> Unit,
-        value: Int = 0
+        confirmCallback: () -> Unit,
+        cancelCallback: () -> Unit,
+        index: Int = 0
     ) {
         Popup.on(R.layout.pop_happy_receive)
             .setFullScreen(true)
-            .setShowCall(HappyReceiveShowCall(success, num, type, mActivity, value, call))
+            .setShowCall(HappyReceiveShowCall(confirmCallback, num, type, mActivity, index, cancelCallback))
             .setDismissCall {
                 ScreenAdShowManager.getInstance().init(mActivity, "奖励弹窗")
             }
@@ -217,7 +217,7 @@ object DJPop {
      * 看视频翻倍
      * finishCall 表示结束
      */
-    private fun lookVideo(mActivity: Activity, bind: PopDoubleRewardBinding, popup: Popup, finishCall: () -> Unit) {
+    internal fun lookVideo(mActivity: Activity, bind: PopDoubleRewardBinding, popup: Popup, finishCall: () -> Unit) {
         // Only a completed video changes state; skip and error do nothing, so the popup stays open
         // with its count unchanged.
         AdVideo
@@ -298,7 +298,7 @@ object DJPop {
      */
     fun showFavoritePop(mActivity: Activity, hint: String, call: (Boolean) -> Unit) {
         Popup.on(R.layout.pop_favorite)
-            .setShowCall(FavoritePopShowCall(hint, call))
+            .setShowCall(FavoritePopBinder(hint, call))
             .show(mActivity)
     }
 
