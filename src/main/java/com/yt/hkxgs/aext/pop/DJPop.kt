@@ -166,7 +166,7 @@ object DJPop {
      * Shared exception handler for coroutines started from this object; it sends every uncaught
      * failure to ExceptionEngine.
      */
-    val handler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    val handler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 ExceptionEngine.handleException(exception)
             }
