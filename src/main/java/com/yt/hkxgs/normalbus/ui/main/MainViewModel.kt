@@ -64,7 +64,7 @@ class MainViewModel : BaseMViewModel() {
         const val BARRAGE_DURATION_TIME = 9000
     }
 
-    private val goPageFlow by lazy {
+    @get:JvmName("goPageFlowLazy") private val goPageFlow by lazy {
         goPageFlowInit()
     }
 
@@ -323,7 +323,7 @@ class MainViewModel : BaseMViewModel() {
 
     //===视频进度信息
 
-    private val djDrationListFlow by lazy {
+    @get:JvmName("djDrationListFlowLazy") private val djDrationListFlow by lazy {
         MutableStateFlow(getVideoDurationList())
     }
 
@@ -472,7 +472,7 @@ class MainViewModel : BaseMViewModel() {
         jobProgress = null
     }
 
-    private val videoIDFlow by lazy {
+    @get:JvmName("videoIDFlowLazy") private val videoIDFlow by lazy {
         videoIDFlowInit()
     }
 
@@ -540,7 +540,7 @@ class MainViewModel : BaseMViewModel() {
     }
 
 
-    private val turnTableProgressFlow by lazy {
+    @get:JvmName("turnTableProgressFlowLazy") private val turnTableProgressFlow by lazy {
         MutableLiveData(0f)
     }
 
@@ -617,7 +617,7 @@ class MainViewModel : BaseMViewModel() {
     }
 
 
-    private val pushCircleRbSwitch by lazy {
+    @get:JvmName("pushCircleRbSwitchLazy") private val pushCircleRbSwitch by lazy {
         pushCircleRbSwitchInit()
     }
 
@@ -757,7 +757,7 @@ class MainViewModel : BaseMViewModel() {
         retryTokenNum = num
     }
 
-    private val jzTokenSwtich by lazy {
+    @get:JvmName("jzTokenSwtichLazy") private val jzTokenSwtich by lazy {
         jzTokenSwtichInit()
     }
 
@@ -1003,7 +1003,7 @@ class MainViewModel : BaseMViewModel() {
 
     fun getResultFlow() = resultFlow
 
-    private val loadAllSwitch by lazy {
+    @get:JvmName("loadAllSwitchLazy") private val loadAllSwitch by lazy {
         MutableStateFlow(false)
     }
 
