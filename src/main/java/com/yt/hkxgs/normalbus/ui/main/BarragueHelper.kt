@@ -7,7 +7,9 @@ import com.yt.hkxgs.normalbus.storage.UserData
 object BarragueHelper {
     /**
      * True only the first time the user reports this story's step; that first report is recorded.
+     * Synchronized, so that two reports of one step at once can't both find it new.
      */
+    @Synchronized
     fun pushBarragueCid(djId: String, djNumber: Int): Boolean {
         val dao = DjHitDatabase.getDatabase().djHitDao()
         if (dao.getDjHitData(UserData.userIdLong(), djId, djNumber) != null) return false
