@@ -2,13 +2,17 @@ package com.yt.hkxgs.aext.pop
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.android.base.expend.MView
+import com.coohua.adsdkgroup.AdSDK
 import com.yt.hkxgs.R
 import com.yt.hkxgs.normalbus.helper.ExtMange
 import com.yt.hkxgs.normalbus.helper.ExtMange.money100
 import com.yt.hkxgs.normalbus.helper.ExtMange.redbagQw10000
+import com.yt.hkxgs.normalbus.network.idleUntil
+import com.yt.hkxgs.normalbus.network.newUser
 import com.yt.hkxgs.normalbus.storage.UserData
 import com.yt.hkxgs.normalbus.weights.dialogfragment.Popup
 import com.yt.hkxgs.normalbus.weights.dialogfragment.model.PopConfig
@@ -21,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -33,7 +38,13 @@ class PopTest {
     @Before
     fun clearTapGuard() {
         MView::class.java.getDeclaredField("lastClickOfAny").apply { isAccessible = true }.setLong(null, 0L)
+        val app = RuntimeEnvironment.getApplication()
+        AdSDK.instance().init(app, app, "", 1097, "t", false, true)
     }
+
+    /** The pop DJPop showed last, and the activity's content, where the screen ads after a pop go. */
+    private fun top() = activity.supportFragmentManager.findFragmentByTag("Popup") as Popup
+    private fun screenAds() = activity.findViewById<ViewGroup>(android.R.id.content)!!.childCount
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
@@ -130,5 +141,73 @@ class PopTest {
         assertEquals("1.23元", ExtMange.money10000(12399L))
         assertEquals("0.3元", 30.money100())
         assertEquals("0.01", 1L.redbagQw10000())
+    }
+
+    @Test
+    fun doubleVideosCountDownAfterEachCompletedVideoAndCloseAtZero() {
+        newUser()
+        DJPop.doubleNum = 2
+        val calls = mutableListOf<String>()
+        DJPop.doubleVideosRewardPop(activity, { calls += "video" }, { calls += "finish" })
+        idle()
+        val popup = top()
+        val view = popup.requireView()
+        assertEquals("可连续翻倍2次", text(view, R.id.tv_hint))
+        for ((left, sum) in listOf(1 to 845, 0 to 1690)) {
+            tap(view, R.id.tv_btn)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+            idleUntil { text(view, R.id.tv_num) == "+$sum" }
+            assertEquals("可连续翻倍${left}次", text(view, R.id.tv_hint))
+        }
+        idle()
+        assertFalse(popup.isAdded)
+        assertEquals(listOf("video", "video", "finish"), calls)
+        assertEquals(1, screenAds())
+    }
+
+    @Test
+    fun eachOtherDJPopShowsItsTextsAndItsButtonRunsItsCall() {
+        val calls = mutableListOf<Any>()
+        fun open(button: Int, vararg texts: Pair<Int, String>, show: () -> Unit) {
+            show()
+            idle()
+            val popup = top()
+            texts.forEach { (id, expected) -> assertEquals(expected, text(popup.requireView(), id)) }
+            tap(popup.requireView(), button)
+            assertFalse(popup.isAdded)
+        }
+        val closeBy: (Any) -> (Popup) -> Unit = { name -> { Popup.dismiss(it); calls += name } }
+        open(R.id.tv_nv, R.id.tv_nan to "男生\n热血", R.id.tv_nv to "女生\n甜宠") {
+            DJPop.selectSexPop(activity, "热血", "甜宠") { calls += it }
+        }
+        open(R.id.tv_sure, R.id.tv_title to "温馨提示", R.id.tv_content to "《山海》已经看完啦") {
+            DJPop.detailOverPop(activity, "山海") { calls += it }
+        }
+        open(R.id.iv_btn) { DJPop.newuserGuide(activity) { calls += "guide" } }
+        open(R.id.iv_btn, R.id.tv_num to "+3000", R.id.tv_money to "≈0.30元") {
+            DJPop.newuserRewardPop(activity, 3000) { calls += "reward" }
+        }
+        open(R.id.tv_btn, R.id.tv_num to "+100", R.id.tv_hint_txt to "约0.01元", R.id.tv_hint to "已为你解锁2章") {
+            DJPop.happyReceivePop(activity, 100, 5, { calls += "confirm" }, { calls += "cancel" }, 2)
+        }
+        open(R.id.tv_btn, R.id.tv_num to "+500", R.id.tv_hint to "看视频奖励翻倍") {
+            DJPop.doubleRewardPop(activity, 500, { calls += "double" }, { calls += "no double" })
+        }
+        open(R.id.rl_btn, R.id.tv_money to "+500", R.id.tv_hint_txt to "约0.05元") {
+            DJPop.showEntRewardPop(activity, 500, { calls += "no ent" }, closeBy("ent"))
+        }
+        open(R.id.tv_btn, R.id.tv_num to "+800", R.id.tv_money to "约0.08元") {
+            DJPop.boxRewardPop(activity, 800, closeBy("box"))
+        }
+        open(R.id.close, R.id.tv_title to "第3章", R.id.tv_content to "看一段视频，解锁后面2章", R.id.tv_reward to "解锁再得50金币") {
+            DJPop.shortVideoUnlockPop(activity, "第3章", 2, 50, { calls += "no unlock" }, closeBy("unlock"))
+        }
+        open(R.id.tv_cash_2, R.id.tv_cash_1 to "1元", R.id.tv_cash_2 to "5元") {
+            DJPop.showCashSelected(activity) { cash, popup -> closeBy(cash)(popup) }
+        }
+        open(R.id.tv_btn, R.id.tv_money to "1.20元") { DJPop.autoCashSuccess(activity, 12000) { calls += "auto" } }
+        val expected = listOf(2, true, "guide", "reward", "confirm", "cancel", "double", "ent", "box", "no unlock", 5, "auto")
+        assertEquals(expected, calls)
+        assertEquals(3, screenAds())
     }
 }
