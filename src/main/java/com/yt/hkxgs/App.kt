@@ -60,16 +60,12 @@ class App : BaseApp() {
                 logTree = null
             }
         }
-
-        /** True while [setShowLog] has logging on. */
-        @JvmStatic
-        fun isShowLog(): Boolean = logTree != null
     }
 }
 
 /**
  * Follows the activities' lifecycle: which activities are alive, which one is on top (the one most
- * recently created, started or resumed that is not destroyed yet), and how many are started.
+ * recently created, started or resumed that is not destroyed yet).
  * Activities are held weakly.
  */
 class LiftManager : Application.ActivityLifecycleCallbacks {
@@ -80,8 +76,6 @@ class LiftManager : Application.ActivityLifecycleCallbacks {
     /** Alive activities, the top one last. */
     private val activities = ArrayList<WeakReference<Activity>>()
 
-    private var startedCount = 0
-
     /** The activity on top, or null when none is alive. */
     @Synchronized
     fun getTopActivity(): Activity? {
@@ -89,39 +83,15 @@ class LiftManager : Application.ActivityLifecycleCallbacks {
         return activities.lastOrNull()?.get()
     }
 
-    /** The alive activities, bottom first. */
-    @Synchronized
-    fun getActivities(): List<Activity> {
-        prune()
-        return activities.mapNotNull { it.get() }
-    }
-
-    /** How many activities are alive. */
-    fun activityCount(): Int = getActivities().size
-
-    /** True while at least one activity is started (visible). */
-    @Synchronized
-    fun isForeground(): Boolean = startedCount > 0
-
-    /** Finishes every alive activity. */
-    fun finishAll() {
-        getActivities().forEach { if (!it.isFinishing) it.finish() }
-    }
-
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = moveToTop(activity)
 
-    override fun onActivityStarted(activity: Activity) {
-        synchronized(this) { startedCount++ }
-        moveToTop(activity)
-    }
+    override fun onActivityStarted(activity: Activity) = moveToTop(activity)
 
     override fun onActivityResumed(activity: Activity) = moveToTop(activity)
 
     override fun onActivityPaused(activity: Activity) {}
 
-    override fun onActivityStopped(activity: Activity) {
-        synchronized(this) { if (startedCount > 0) startedCount-- }
-    }
+    override fun onActivityStopped(activity: Activity) {}
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 

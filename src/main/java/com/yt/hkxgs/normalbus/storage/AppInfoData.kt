@@ -73,11 +73,6 @@ object AppInfoData : MMKVData("AppInfoData") {
     @JvmStatic
     fun getOldChannel(): String = oldChannel
 
-    @JvmStatic
-    fun setOldChannel(value: String?) {
-        oldChannel = value ?: ""
-    }
-
     /** The OAID from the OAID library, "" until it has answered. */
     @JvmStatic
     @get:JvmName("oaidValue") @set:JvmName("oaidValue")
@@ -111,11 +106,6 @@ object AppInfoData : MMKVData("AppInfoData") {
 
     @JvmStatic
     fun getDeviceId(): String = deviceId ?: ""
-
-    @JvmStatic
-    fun setDeviceId(value: String?) {
-        deviceId = value
-    }
 
     /** The Android id; reads "" when none. */
     @JvmStatic
@@ -155,29 +145,11 @@ object AppInfoData : MMKVData("AppInfoData") {
 
     /** The backend's lock flag for this device (`checkLock`). */
     @JvmStatic
-    @get:JvmName("lockedValue") @set:JvmName("lockedValue")
     var locked: Boolean by boolean("locked")
-
-    @JvmStatic
-    fun getLocked(): Boolean = locked
-
-    @JvmStatic
-    fun setLocked(value: Boolean) {
-        locked = value
-    }
 
     /** The backend's ocpc flag for this device (`checkLock`). */
     @JvmStatic
-    @get:JvmName("ocpcValue") @set:JvmName("ocpcValue")
     var ocpc: Boolean by boolean("ocpc")
-
-    @JvmStatic
-    fun getOcpc(): Boolean = ocpc
-
-    @JvmStatic
-    fun setOcpc(value: Boolean) {
-        ocpc = value
-    }
 
     /**
      * The placement ("tou fang") review flag, worked out from the config's review map when the
@@ -189,11 +161,6 @@ object AppInfoData : MMKVData("AppInfoData") {
 
     @JvmStatic
     fun getTfCheck(): Boolean = tfCheck
-
-    @JvmStatic
-    fun setTfCheck(value: Boolean) {
-        tfCheck = value
-    }
 
     /**
      * A text value that takes null (stored as "") and reads "" while unset, so reads are never null

@@ -66,10 +66,6 @@ object UserData : MMKVData("UserData") {
     @JvmStatic
     var photoUrl: String by string("photoUrl")
 
-    /** True once a user id is stored. */
-    @JvmStatic
-    fun hasUser(): Boolean = userId.isNotEmpty()
-
     /**
      * Stores a sign-in result. A null [accessKey] keeps the current key; null names are stored as
      * "".

@@ -40,21 +40,6 @@ open class MMKVData(val name: String) {
     fun int_(key: String, default: Int): ReadWriteProperty<Any?, Int> =
         Pref(key, default, { p, k, d -> p.getInt(k, d) }, { e, k, v -> e.putInt(k, v) })
 
-    fun float(key: String): ReadWriteProperty<Any?, Float> = float_(key, 0f)
-
-    fun float_(key: String, default: Float): ReadWriteProperty<Any?, Float> =
-        Pref(key, default, { p, k, d -> p.getFloat(k, d) }, { e, k, v -> e.putFloat(k, v) })
-
-    /** Doubles are kept as their raw long bits, which SharedPreferences can hold exactly. */
-    fun double(key: String): ReadWriteProperty<Any?, Double> = double_(key, 0.0)
-
-    fun double_(key: String, default: Double): ReadWriteProperty<Any?, Double> =
-        Pref(
-            key, default,
-            { p, k, d -> if (p.contains(k)) java.lang.Double.longBitsToDouble(p.getLong(k, 0L)) else d },
-            { e, k, v -> e.putLong(k, java.lang.Double.doubleToRawLongBits(v)) }
-        )
-
     fun boolean(key: String): ReadWriteProperty<Any?, Boolean> = boolean_(key, false)
 
     fun boolean_(key: String, default: Boolean): ReadWriteProperty<Any?, Boolean> =
@@ -65,22 +50,6 @@ open class MMKVData(val name: String) {
     /** A stored null is read back as [default], so the property never gives null. */
     fun string_(key: String, default: String): ReadWriteProperty<Any?, String> =
         Pref(key, default, { p, k, d -> p.getString(k, d) ?: d }, { e, k, v -> e.putString(k, v) })
-
-    /** A string that may be absent: null until written, and writing null removes the key. */
-    fun stringOrNull(key: String): ReadWriteProperty<Any?, String?> =
-        Pref<String?>(
-            key, null,
-            { p, k, d -> p.getString(k, d) },
-            { e, k, v -> if (v == null) e.remove(k) else e.putString(k, v) }
-        )
-
-    fun stringSet(key: String): ReadWriteProperty<Any?, Set<String>> =
-        Pref(
-            key, emptySet(),
-            // A copy: the set SharedPreferences returns must not be changed by the caller.
-            { p, k, d -> p.getStringSet(k, d)?.toSet() ?: d },
-            { e, k, v -> e.putStringSet(k, HashSet(v)) }
-        )
 
     /** True when [key] has been written and not removed. */
     fun contains(key: String): Boolean = prefs.contains(key)
