@@ -1,8 +1,5 @@
 package com.yt.hkxgs.normalbus.storage
 
-import android.app.Application
-import android.content.pm.PackageManager
-import com.android.base.application.BaseApp
 import com.yt.hkxgs.sys.mmkv.MMKVData
 
 /**
@@ -18,38 +15,15 @@ import com.yt.hkxgs.sys.mmkv.MMKVData
  */
 object AppInfoData : MMKVData("AppInfoData") {
 
-    /** Manifest meta-data names the channel is read from when none was set, first match wins. */
-    private val CHANNEL_META_KEYS = arrayOf("CHANNEL", "UMENG_CHANNEL", "channel")
-
-    private const val KEY_CHANNEL = "channel"
     private const val KEY_OLD_CHANNEL = "oldChannel"
 
-    @Volatile
-    private var metaChannelApp: Application? = null
-
-    @Volatile
-    private var metaChannel: String = ""
-
-    /**
-     * The distribution channel, e.g. "hkxgsoppo". A channel set here wins; otherwise it is the
-     * application's manifest meta-data CHANNEL (or UMENG_CHANNEL), and "" when there is none.
-     */
+    /** The distribution channel, e.g. "hkxgsoppo"; "" until set. */
     @JvmStatic
     @get:JvmName("channelValue") @set:JvmName("channelValue")
-    var channel: String
-        get() = if (contains(KEY_CHANNEL)) prefs.getString(KEY_CHANNEL, null) ?: "" else manifestChannel()
-        set(value) {
-            prefs.edit().putString(KEY_CHANNEL, value).apply()
-        }
+    var channel: String by string("channel")
 
     @JvmStatic
     fun getChannel(): String = channel
-
-    /** Sets the channel; null goes back to the manifest channel. */
-    @JvmStatic
-    fun setChannel(value: String?) {
-        if (value == null) remove(KEY_CHANNEL) else channel = value
-    }
 
     /**
      * The channel this install first ran with: fixed the first time it is read while a channel is
@@ -173,31 +147,5 @@ object AppInfoData : MMKVData("AppInfoData") {
         override fun setValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>, value: String?) {
             prefs.edit().putString(key, value ?: "").apply()
         }
-    }
-
-    /** The manifest's channel meta-data of the running application, read once per application. */
-    @Suppress("DEPRECATION")
-    private fun manifestChannel(): String {
-        val app = BaseApp.instance()
-        if (metaChannelApp === app) return metaChannel
-        var found = ""
-        try {
-            val meta = app.packageManager
-                .getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData
-            if (meta != null) {
-                for (key in CHANNEL_META_KEYS) {
-                    val value = meta.get(key)?.toString()
-                    if (!value.isNullOrBlank()) {
-                        found = value.trim()
-                        break
-                    }
-                }
-            }
-        } catch (e: Exception) {
-            // No package info: no manifest channel.
-        }
-        metaChannel = found
-        metaChannelApp = app
-        return found
     }
 }
