@@ -57,14 +57,6 @@ object BusConfData : MMKVData("BusConfData") {
     @JvmStatic
     var leftAds: Int by int(KEY_LEFT_ADS)
 
-    /** The placement review flag; the same value as [AppInfoData.tfCheck]. */
-    @JvmStatic
-    var tfCheck: Boolean
-        get() = AppInfoData.tfCheck
-        set(value) {
-            AppInfoData.tfCheck = value
-        }
-
     /** The ad app ids; a missing id is null (callers fall back to built-in ids). */
     @JvmStatic
     fun getAndroidAdIds(): AndroidAdIds {
