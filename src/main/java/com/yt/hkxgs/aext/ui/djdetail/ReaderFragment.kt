@@ -608,7 +608,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
     // Without net income, chapters unlock at once. Otherwise they unlock only in the pop's cancel
     // callback, and confirm just plays the effect. Until one of those paths runs, the reader
     // receives no reward result.
-    if (FunctionSingle.instance.function.noNetIncome()) {
+    if (FunctionSingle.getInstance().function.noNetIncome()) {
       Toast.show("观看辛苦了，剧情已解锁~")
       viewModel.addUnlockData(unlockList)
       callback.onRewardVerify(

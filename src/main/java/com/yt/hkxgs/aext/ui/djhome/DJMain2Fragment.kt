@@ -170,7 +170,7 @@ class DJMain2Fragment : BasePageFragment<DjMainPageBinding>() {
      */
     private fun manageMessage(it: GameMessage) {
         DJPop.doubleNum = it.adVideoNums  //视频双倍获取金币的次数
-        if (FunctionSingle.instance.function.noNetIncome()) {
+        if (FunctionSingle.getInstance().function.noNetIncome()) {
             sendTag("EVENT_LOAD_FINISH")
         } else if (!it.isAwardNewPeople) {
             LocalSPData.newUserReset()
@@ -264,7 +264,7 @@ class DJMain2Fragment : BasePageFragment<DjMainPageBinding>() {
     }
 
     private fun initView() {
-        if (FunctionSingle.instance.function.noNetIncome()) {
+        if (FunctionSingle.getInstance().function.noNetIncome()) {
             mBinding.clInfo.hide()
         }
     }
@@ -278,8 +278,8 @@ class DJMain2Fragment : BasePageFragment<DjMainPageBinding>() {
     private fun initDrawWidget() {
         val fragments = mutableListOf<HomePageFragment>()
         val tabss = mutableListOf<String>()
-        Timber.d(TAG, "获取tabs==${mainViewModel.tabs}")
-        mainViewModel.tabs.forEach {
+        Timber.d(TAG, "获取tabs==${mainViewModel.getTabs()}")
+        mainViewModel.getTabs().forEach {
             fragments.add(HomePageFragment.newInstance(it))
             tabss.add(it)
         }
@@ -352,7 +352,7 @@ class DJMain2Fragment : BasePageFragment<DjMainPageBinding>() {
         // The listener removes itself when the animation ends, so repeated rewards don't stack
         // listeners on the shared Lottie view.
         mBinding.lottieRb.addAnimatorListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 mBinding.lottieRb.hide()
                 mBinding.lottieRb.removeAnimatorListener(this)
