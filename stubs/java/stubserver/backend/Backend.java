@@ -33,6 +33,8 @@ public final class Backend {
 
     private static JsonObject data;
     private static final Map<String, User> users = new HashMap<>();
+    /** The users signed in with WeChat, by the code the sign-in gave. */
+    private static final Map<String, User> accounts = new HashMap<>();
     /** Every hit posted to the hit address, in arrival order. */
     private static final List<JsonObject> hits = new ArrayList<>();
 
@@ -83,6 +85,18 @@ public final class Backend {
         data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/backend.json"))).getAsJsonObject();
         for (String path : new String[]{API, "/user/", "/shinet/", "/data/v1"}) {
             server.createContext(path, Backend::handle);
+        }
+        server.createContext("/", Backend::invitePage);
+    }
+
+    /** The invite page (Host.apiInvite()): a plain page at the root. */
+    private static void invitePage(HttpExchange exchange) throws IOException {
+        boolean root = exchange.getRequestURI().getPath().equals("/");
+        byte[] bytes = (root ? "<html><body><h1>邀请好友</h1><p>邀请好友一起读好看小故事，双方都得金币。</p></body></html>" : "").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(root ? 200 : 404, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
@@ -182,6 +196,12 @@ public final class Backend {
                 long amount = rewards.get("newUser").getAsLong();
                 user.balance += amount;
                 return Map.of("redBagNum", Map.of("amount", amount, "curTotal", user.balance));
+            }
+            case "user/login": {
+                String code = p.getOrDefault("code", "");
+                if (code.isEmpty()) throw new Failure(10, "登录授权失败");
+                User account = accounts.computeIfAbsent(code, c -> user);
+                return Map.of("userId", account.id, "accessKey", account.accessKey, "nickName", "微信用户" + account.id);
             }
             case "game/selectSex":
                 user.sex = Integer.parseInt(p.get("type"));

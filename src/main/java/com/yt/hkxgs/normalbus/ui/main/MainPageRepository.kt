@@ -116,7 +116,7 @@ class MainPageRepository : BaseMRepository() {
         if (soundOn) pool.play(sounds.getValue(sound), 1f, 1f, 1, 0, 1f)
     }
 
-    private companion object {
+    internal companion object {
         var soundOn = true
         var musicOn = true
         var bgmStream = 0

@@ -706,10 +706,11 @@ class MainViewModel : BaseMViewModel() {
 
 
     /**
-     * Loads the index message. Each result updates the amount, the box, the cached message and the
-     * turntable settings together.
+     * Loads the index message each time [gameInfoSwitchFlow] is set to true (it is reset to false
+     * at once). Each result updates the amount, the box, the cached message and the turntable
+     * settings together.
      */
-    val messageFlow = gameInfoSwitchFlow.filterNot { it }.onEach {
+    val messageFlow = gameInfoSwitchFlow.filterNot { !it }.onEach {
         gameInfoSwitchFlow.value = false
     }.flatMapLatest {
         flow {

@@ -51,6 +51,7 @@ class MainViewModelTest {
 
     private fun loadIndexMessage() {
         collect(vm.messageFlow)
+        vm.gameInfoSwitchFlow.value = true
         idleUntil { vm.gameMessageValue.value != null }
     }
 
@@ -182,8 +183,8 @@ class MainViewModelTest {
         loadIndexMessage()
         BusLocalData.sexType = 1
         // the tab lists' first then second ids (推荐3 only), then 推荐1, without repeats
-        assertEquals(listOf("1", "4", "2", "3"), vm.getRecommendForSex())
-        assertEquals(listOf("4", "5", "6"), vm.getOtherRecommendForSex())
+        assertEquals(listOf("101", "202", "102", "201"), vm.getRecommendForSex())
+        assertEquals(listOf("202", "101", "102"), vm.getOtherRecommendForSex())
         assertEquals("古言、幻想、宫斗", vm.getSexNvIntro())
 
         val message = vm.gameMessageValue.value!!

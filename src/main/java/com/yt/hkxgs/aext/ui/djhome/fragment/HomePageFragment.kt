@@ -76,14 +76,17 @@ class HomePageFragment : Fragment() {
         model.dataLoad()
     }
 
-    /** Shows [rows] (in place of the list when [replace]); a page that does not fill the list asks for the next. */
+    /**
+     * Shows [rows] (in place of the list when [replace]); a list not yet full asks for the next
+     * page, after a first page even when it was empty (the recommended ids may all be gone).
+     */
     private fun show(rows: List<DjHomeData>, replace: Boolean) {
         if (replace) adapter.rows.clear()
         adapter.rows.addAll(rows)
         adapter.notifyDataSetChanged()
         mBinding.refresh.isRefreshing = false
         mBinding.tvEmpty.visibility = if (adapter.rows.isEmpty()) View.VISIBLE else View.GONE
-        if (rows.isNotEmpty()) mBinding.recycler.post { if (!mBinding.recycler.canScrollVertically(1)) loadMore() }
+        if (rows.isNotEmpty() || replace) mBinding.recycler.post { if (!mBinding.recycler.canScrollVertically(1)) loadMore() }
     }
 
     private inner class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

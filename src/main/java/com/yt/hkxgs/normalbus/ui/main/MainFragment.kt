@@ -1,0 +1,92 @@
+package com.yt.hkxgs.normalbus.ui.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import com.android.base.bus.channel.receiveTag
+import com.android.base.bus.channel.sendTag
+import com.android.base.expend.FragmentExp.findNavControllerSafely
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.yt.hkxgs.R
+import com.yt.hkxgs.aext.pop.DJPop
+import com.yt.hkxgs.aext.ui.bookshelf.BookShelfFragment
+import com.yt.hkxgs.aext.ui.djhistory.DJHistoryFragment
+import com.yt.hkxgs.aext.ui.djhome.DJMain2Fragment
+import com.yt.hkxgs.databinding.FragmentMainBinding
+import com.yt.hkxgs.normalbus.base.BasePageFragment
+import com.yt.hkxgs.normalbus.ui.mine.MineFragment
+import com.yt.hkxgs.normalbus.utils.ScreenAdShowManager
+import com.yt.hkxgs.normalbus.weights.dialogfragment.Popup
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+/**
+ * The main screen: the pages book city, bookshelf, history and mine over bottom tabs. It follows
+ * [MainViewModel.tabPageSelect] and routes [MainViewModel.goPageFlow] to the other screens.
+ */
+class MainFragment : BasePageFragment<FragmentMainBinding>() {
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+    override fun setPageViewTag(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        FragmentMainBinding.inflate(inflater, container, false)
+
+    override fun onViewMCreated(view: View, savedInstanceState: Bundle?) {
+        mBackPressedCallback.isEnabled = false
+        val pages = listOf<BasePageFragment<*>>(DJMain2Fragment.newInstance(), BookShelfFragment(), DJHistoryFragment(), MineFragment())
+        mBinding.viewPager.isUserInputEnabled = false
+        mBinding.viewPager.adapter = MainFragmentAdapter(this, pages)
+        TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager) { tab, position ->
+            tab.text = pages[position].pageTabName()
+            tab.setIcon(pages[position].pageTabResource())
+        }.attach()
+        mBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                mainViewModel.getTabPageSelect().value = position
+            }
+        })
+        mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                if (tab.position == 0) sendTag("EVENT_HOMEPAGE_TOP")
+            }
+        })
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            launch { mainViewModel.getTabPageSelect().collect { mBinding.viewPager.setCurrentItem(it, false) } }
+            launch { mainViewModel.getGoPageFlow().collect { goPage(it) } }
+        }
+        with(viewLifecycleOwner) {
+            receiveTag("EVENT_GO_TASK") { mainViewModel.goTask() }
+            receiveTag("EVENT_INIT_MESSAGE") { mainViewModel.playBgm() }
+            receiveTag("EVENT_LOAD_FINISH") { ScreenAdShowManager.getInstance().init(mActivity, "首页") }
+            receiveTag("EVENT_SHOW_SELECT_CASH") {
+                DJPop.showCashSelected(mActivity) { type, popup -> mainViewModel.pushSelectCash(type) { Popup.dismiss(popup) } }
+            }
+        }
+    }
+
+    /** Home stays here; splash, login (back to here after) and account cancellation are other screens. */
+    private fun goPage(page: Int) {
+        val navController = findNavControllerSafely(fragmentId()) ?: return
+        when (page) {
+            MainViewModel.PAGE_GO_SPLASH -> navController.navigate(MainFragmentDirections.actionMainFragmentToSplashFragment())
+            MainViewModel.PAGE_GO_LOGIN -> navController.navigate(MainFragmentDirections.actionMainFragmentToLoginFragment().setFromHome(true))
+            MainViewModel.PAGE_GO_ZHUXIAO -> navController.navigate(MainFragmentDirections.actionMainFragmentToZhuXiaoFragment())
+            else -> return
+        }
+        mainViewModel.goHome(false)
+    }
+
+    /** The pages go with this view: a new view makes new pages. */
+    override fun onDestroyView() {
+        mBinding.viewPager.adapter = null
+        super.onDestroyView()
+    }
+
+    override fun fragmentId() = R.id.mainFragment
+}

@@ -1,0 +1,64 @@
+package com.yt.hkxgs
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.android.base.expend.MView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.time.Duration
+
+/** Starts the app as its users do: MainActivity, with the stand-in servers running on this machine. */
+fun launchApp(): MainActivity {
+    StubServer.start()
+    MView::class.java.getDeclaredField("lastClickOfAny").apply { isAccessible = true }.setLong(null, 0L)
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE
+    )
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
+
+/** Runs the app (its main looper, its clock and the stand-ins) until [done] holds; 15 s at most. */
+fun runUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
+    }
+}
+
+val MainActivity.nav get() = (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+
+/** The screen shown now, once the navigation has reached [destination]. */
+fun MainActivity.reach(destination: Int): Fragment {
+    runUntil { nav.currentDestination?.id == destination && screen()?.isResumed == true }
+    return screen()!!
+}
+
+fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment
+
+/** A tap as a user makes it: a while after the last one (past the repeat-tap guard). */
+fun tap(view: View?) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+    view!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
+
+/** A new user through the first-open hint and WeChat sign-in, at the main screen. */
+fun signedIn(): MainActivity {
+    val activity = launchApp()
+    tap(activity.reach(R.id.splashFragment).requireView().findViewById(R.id.tv_agree))
+    val login = activity.reach(R.id.loginFragment).requireView()
+    tap(login.findViewById(R.id.cb_tick))
+    tap(login.findViewById(R.id.tv_wechat))
+    activity.reach(R.id.mainFragment)
+    return activity
+}
