@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.android.base.expend.MView
 import org.robolectric.Robolectric
@@ -37,7 +38,10 @@ val MainActivity.nav get() = (supportFragmentManager.findFragmentById(R.id.nav_h
 
 /** The screen shown now, once the navigation has reached [destination]. */
 fun MainActivity.reach(destination: Int): Fragment {
-    runUntil { nav.currentDestination?.id == destination && screen()?.isResumed == true }
+    runUntil {
+        val shown = nav.currentDestination as? FragmentNavigator.Destination
+        shown?.id == destination && screen()?.let { it.isResumed && it.javaClass.name == shown.className } == true
+    }
     return screen()!!
 }
 

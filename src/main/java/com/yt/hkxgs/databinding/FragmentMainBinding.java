@@ -18,15 +18,15 @@ public final class FragmentMainBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 mainPager;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout mainTabs;
 
   private FragmentMainBinding(@NonNull View rootView) {
     this.rootView = rootView;
-    viewPager = ViewBindings.find(rootView, R.id.view_pager);
-    tabLayout = ViewBindings.find(rootView, R.id.tab_layout);
+    mainPager = ViewBindings.find(rootView, R.id.main_pager);
+    mainTabs = ViewBindings.find(rootView, R.id.main_tabs);
   }
 
   @Override

@@ -6,12 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.viewpager2.widget.ViewPager2
 import com.android.base.bus.channel.receiveTag
 import com.android.base.bus.channel.sendTag
 import com.android.base.expend.FragmentExp.findNavControllerSafely
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayoutMediator
 import com.yt.hkxgs.R
 import com.yt.hkxgs.aext.pop.DJPop
 import com.yt.hkxgs.aext.ui.bookshelf.BookShelfFragment
@@ -38,26 +36,27 @@ class MainFragment : BasePageFragment<FragmentMainBinding>() {
     override fun onViewMCreated(view: View, savedInstanceState: Bundle?) {
         mBackPressedCallback.isEnabled = false
         val pages = listOf<BasePageFragment<*>>(DJMain2Fragment.newInstance(), BookShelfFragment(), DJHistoryFragment(), MineFragment())
-        mBinding.viewPager.isUserInputEnabled = false
-        mBinding.viewPager.adapter = MainFragmentAdapter(this, pages)
-        TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager) { tab, position ->
-            tab.text = pages[position].pageTabName()
-            tab.setIcon(pages[position].pageTabResource())
-        }.attach()
-        mBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                mainViewModel.getTabPageSelect().value = position
+        mBinding.mainPager.isUserInputEnabled = false
+        mBinding.mainPager.adapter = MainFragmentAdapter(this, pages)
+        pages.forEach { mBinding.mainTabs.addTab(mBinding.mainTabs.newTab().setText(it.pageTabName()).setIcon(it.pageTabResource())) }
+        mBinding.mainTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                mainViewModel.getTabPageSelect().value = tab.position
             }
-        })
-        mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {}
+
             override fun onTabUnselected(tab: TabLayout.Tab) {}
+
             override fun onTabReselected(tab: TabLayout.Tab) {
                 if (tab.position == 0) sendTag("EVENT_HOMEPAGE_TOP")
             }
         })
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            launch { mainViewModel.getTabPageSelect().collect { mBinding.viewPager.setCurrentItem(it, false) } }
+            launch {
+                mainViewModel.getTabPageSelect().collect {
+                    mBinding.mainPager.setCurrentItem(it, false)
+                    mBinding.mainTabs.getTabAt(it)?.select()
+                }
+            }
             launch { mainViewModel.getGoPageFlow().collect { goPage(it) } }
         }
         with(viewLifecycleOwner) {
@@ -84,7 +83,7 @@ class MainFragment : BasePageFragment<FragmentMainBinding>() {
 
     /** The pages go with this view: a new view makes new pages. */
     override fun onDestroyView() {
-        mBinding.viewPager.adapter = null
+        mBinding.mainPager.adapter = null
         super.onDestroyView()
     }
 
