@@ -1,7 +1,7 @@
 package com.bytedance.sdk.djx.proguard2.chapter
 
 import com.bytedance.sdk.djx.proguard2.loader.BaseLoader
-import com.bytedance.sdk.djx.proguard2.api.ChapterApi
+import com.bytedance.sdk.djx.proguard2.api.ChapterContentApi
 import com.bytedance.sdk.djx.proguard2.html.HtmlParser
 import com.bytedance.sdk.djx.proguard2.client.ReaderClient
 import com.bytedance.sdk.djx.proguard2.provider.ChapterInfoProvider
@@ -16,14 +16,14 @@ import com.bytedance.sdk.djx.proguard2.model.LoadResult
  */
 class ChapterLoader : BaseLoader() {
 
-    companion object
+    companion object {}
 
     /**
      * The book name comes from the client's book info provider, not from the fetched chapter
      * response.
      */
     override fun load(args: LoadArgs): LoadResult<*> {
-        val api = ChapterApi(client)
+        val api = ChapterContentApi(client)
         val response = api.fetchChapter(args.id)
         
         val bookInfo: ChapterInfoProvider = ChapterBookInfo(args, client.bookInfoProvider.bookData)

@@ -65,7 +65,7 @@ class LockerInterceptor(
      */
     private fun markLockedPages(pages: List<SinglePageData>, readerClient: ReaderClient) {
         pages.forEach { pageData ->
-            val chapterData = readerClient.container.getItem(pageData.index) as? ChapterData
+            val chapterData = readerClient.container.getItem(pageData.chapterIndex) as? ChapterData
             if (chapterData != null && PageLockHelper.shouldLockPage(pageData, chapterData)) {
                 lockPage(pageData, readerClient)
             }
@@ -93,26 +93,26 @@ class LockerInterceptor(
         readerClient: ReaderClient,
         lockerView: AbsLockerView?
     ) {
-        val rect = readerClient.rectProvider.rect
+        val rect = readerClient.rectProvider.getVisibleRect()
 
         val lockerLine: LineItem
         // A custom view is used only when it reports a positive measured height. Otherwise the
         // default watch-video line is used.
-        if (lockerView != null && lockerView.getMeasureHeight() > 0) {
-            lockerLine = LockerViewLine(lockerView, lockerView.getMeasureHeight().toFloat())
+        if (lockerView != null && lockerView.measureHeight > 0) {
+            lockerLine = LockerViewLine(lockerView, lockerView.measureHeight.toFloat())
         } else {
             lockerLine = WatchVideoLockerLine(HostContext.getContext())
         }
 
-        val lockerHeight = lockerView?.getMeasureHeight() ?: ScreenUtils.dpToPx(HostContext.getContext(), 400f)
+        val lockerHeight = lockerView?.measureHeight ?: ScreenUtils.dpToPx(HostContext.getContext(), 400f)
         // The line is anchored to the bottom of the content rect, then lifted by the decoration
         // height. For example, bottom 2000, height 600 and decoration 100 give a top of 1300.
         val lineTop = rect.bottom - lockerHeight
         // drawHelper must be a NovPageDrawHelper. Any other type throws ClassCastException here.
-        val decorationHeight = (readerClient.drawHelper as NovPageDrawHelper).decorationHeight
+        val decorationHeight = (readerClient.getPageDrawHelper() as NovPageDrawHelper).getDecorationHeight()
         val correctedTop = lineTop - decorationHeight
 
-        lockerLine.buildRect(rect.left, correctedTop, rect.width())
+        lockerLine.setPosition(rect.left, correctedTop, rect.width())
         // Appending the line is what marks the page as locked.
         pageData.lineList.add(lockerLine)
     }

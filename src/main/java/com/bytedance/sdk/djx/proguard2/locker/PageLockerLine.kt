@@ -62,6 +62,6 @@ class PageLockerLine(private val interceptor: INovLockerInterceptor?,private val
         val decHeight = (client.getPageDrawHelper() as NovPageDrawHelper).getDecorationHeight()
         line!!.setPosition(lastPageVisibleRect.left, endY - decHeight, lastPageVisibleRect.width())
         // The locker is appended after the page's existing lines.
-        pageData.getLines().add(line)
+        pageData.lineList.add(line)
     }
 }

@@ -12,7 +12,7 @@ abstract class AbsLockerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    abstract var unlockButton: View
+    abstract var unlockButton: View?
     abstract fun updateByTheme(currentThemeColor: Int)
     abstract var measureHeight: Int
 }

@@ -23,7 +23,7 @@ class CatalogItemAdapter(private val indexProvider:IndexProvider, private val re
             convertView ?: LayoutInflater.from(parent.context).inflate(R.layout.reader_lib_layout_catalog_item, parent, false)
         val item = this.getItemAt(position)
 
-        val title = convertView1.findViewById<TextView>(R.id.name)
+        val title = convertView1.findViewById<TextView>(R.id.name)!!
         title.setTextColor(readerConfig.getTextColor())
         // Throws if the position holds no item.
         title.text = item!!.getTitle()

@@ -40,7 +40,7 @@ class WatchVideoLockerLine(private val context: Context) :
         // Inflating only once keeps one view and one click listener per line.
         if (!this::lockerView.isInitialized) {
             lockerView = View.inflate(context, R.layout.reader_lock_cover, null).also{
-                it.findViewById<View>(R.id.watch_video_layout)
+                it.findViewById<View>(R.id.watch_video_layout)!!
                     .setOnClickListener(WatchVideoClickListener)
             }
         }
