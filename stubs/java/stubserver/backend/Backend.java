@@ -62,6 +62,7 @@ public final class Backend {
         long lastStay;
         final Map<String, Integer> today = new HashMap<>();
         final Set<String> withdrawn = new HashSet<>();
+        final List<Object> withdrawals = new ArrayList<>();
         final Set<String> unlocked = new HashSet<>();
         final Set<String> stories = new HashSet<>();
         final List<String> reports = new ArrayList<>();
@@ -242,6 +243,8 @@ public final class Backend {
             }
             case "withdraw/apply":
                 return withdraw(user, p.get("subType"));
+            case "withdraw/record":
+                return Map.of("list", user.withdrawals);
             case "withdraw/check":
                 return Map.of("exists", user.pendingBigRedBag > 0, "money", user.pendingBigRedBag);
             case "withdraw/bigRedBag": {
@@ -286,6 +289,7 @@ public final class Backend {
         user.balance -= cash * 100;
         user.add("withdraw");
         user.withdrawn.add(subType);
+        user.withdrawals.add(0, Map.of("amount", cash, "time", System.currentTimeMillis()));
         user.pendingBigRedBag += data.getAsJsonObject("rewards").get("bigRedBag").getAsLong();
         return Map.of("amount", cash, "curAccount", user.balance);
     }

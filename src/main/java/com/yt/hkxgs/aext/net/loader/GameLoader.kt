@@ -12,6 +12,7 @@ import com.yt.hkxgs.aext.ui.djdetail.data.ReportCircleRb
 import com.yt.hkxgs.aext.ui.withdraw.data.GetBigRedbag
 import com.yt.hkxgs.aext.ui.withdraw.data.WithdrawCheck
 import com.yt.hkxgs.aext.ui.withdraw.data.WithdrawData
+import com.yt.hkxgs.aext.ui.withdraw.data.WithdrawRecord
 import com.yt.hkxgs.conf.Host
 import com.yt.hkxgs.normalbus.network.base.Api
 import retrofit2.http.FieldMap
@@ -71,5 +72,8 @@ object GameLoader {
 
         @FormUrlEncoded @POST("withdraw/bigRedBag")
         suspend fun bigRedBag(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): GetBigRedbag
+
+        @FormUrlEncoded @POST("withdraw/record")
+        suspend fun withdrawRecord(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): WithdrawRecord
     }
 }

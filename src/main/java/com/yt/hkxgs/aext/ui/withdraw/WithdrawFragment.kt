@@ -162,7 +162,7 @@ class WithdrawFragment :
 
     private fun initAdapter() {
 
-        adapter.setClick {
+        adapter.click = {
             Timber.d("点击事件: ${it.viewIndex}")
             selectItem(it)
         }
@@ -208,7 +208,7 @@ class WithdrawFragment :
                 pageViewModel.withdrawFlow.filterNotNull().collectLatest {
                     mainViewModel.withdrawSuccess()
                     // 弹框 ui控制
-                    DJPop.withdrawSuccess(mActivity, it.amount, {
+                    DJPop.withdrawSuccess(mActivity, it.amount * 100, {
                         mainViewModel.playYanhua()
                     }, {
                         mainViewModel.cancelYanhua()

@@ -21,5 +21,7 @@ class WithdrawRepository : BaseMRepository() {
 
     fun checkBigRedbag() = apiFlow { GameLoader.service.withdrawCheck(Headers.headers(), Params.instance().params()) }
 
+    fun withdrawRecord() = apiFlow { GameLoader.service.withdrawRecord(Headers.headers(), Params.instance().params()) }
+
     fun getWithdrawBigRb() = apiFlow { GameLoader.service.bigRedBag(Headers.headers(), Params.instance().params()) }
 }

@@ -43,9 +43,9 @@ class WithdrawViewModel : BaseMViewModel() {
         .map {
             val items = mutableListOf<WithdrawData.WeChatWithdraw>()
             // 列表头部的三个固定条目
-            items.add(WithdrawData.WeChatWithdraw(type = 1, viewIndex = 0, name = "提现方式"))
-            items.add(WithdrawData.WeChatWithdraw(id = -1L, type = 2, viewIndex = 1))
-            items.add(WithdrawData.WeChatWithdraw(type = 1, viewIndex = 0, name = "提现金额"))
+            items.add(WithdrawData.WeChatWithdraw(type = 1, viewIndex = 0, title = "提现方式"))
+            items.add(WithdrawData.WeChatWithdraw(cash = -1L, type = 2, viewIndex = 1))
+            items.add(WithdrawData.WeChatWithdraw(type = 1, viewIndex = 0, title = "提现金额"))
             var del = 0
             for (withdraw in it.weChatWithdrawList) {
                 withdraw.redBag = it.redBag
