@@ -56,7 +56,7 @@ class DjSearchFragment : BasePageFragment<FragmentDjSearchBinding>() {
         mBinding.rvResult.adapter = resultAdapter
         mBinding.ivBack.clickWithTrigger { handleBack() }
         mBinding.tvSearch.clickWithTrigger { search(mBinding.etSearch.text.toString().trim()) }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mainViewModel.getGameMessageValue().filterNotNull().collect { hotAdapter.setData(it.hotSearch) }
         }
     }

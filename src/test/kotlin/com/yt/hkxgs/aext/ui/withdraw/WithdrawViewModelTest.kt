@@ -1,5 +1,6 @@
 package com.yt.hkxgs.aext.ui.withdraw
 
+import com.yt.hkxgs.aext.ui.withdraw.data.WithdrawData
 import com.yt.hkxgs.normalbus.network.newUser
 import com.yt.hkxgs.normalbus.storage.UserData
 import com.yt.hkxgs.normalbus.ui.main.ApiResultEnum
@@ -13,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7: options built from the balance; a withdraw over it fails, one within it lowers it and brings a big red bag. */
+/** J7: options built from the balance; a withdraw over it fails, one within it lowers it and brings a big red bag; the order of the errors. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawViewModelTest {
 
@@ -43,5 +44,18 @@ class WithdrawViewModelTest {
         vm.bigRedbagSwitch.value = true
         val bigRedbag = vm.bigRdbagCheckFlow.first()
         assertEquals(cash.curAccount + bigRedbag.redBagIncrease, bigRedbag.redBagTotal)
+    }
+
+    @Test
+    fun errorsGoVisitorThenAmountThenTodayLimit() = runBlocking {
+        val vm = WithdrawViewModel()
+        val collecting = launch { vm.withdrawFlow.collect {} }
+        val errors = listOf(true to 0L, false to 0L, false to 3000L).map { (visitor, redBag) ->
+            UserData.setAnonymous(visitor)
+            vm.btnFlowSwitch.value = WithdrawData.WeChatWithdraw(cash = 30, redBag = redBag, todayLimit = true)
+            vm.errorTypeFlow.first { it != -1 }.also { vm.errorTypeFlow.value = -1 }
+        }
+        collecting.cancel()
+        assertEquals(listOf(1, 2, 3), errors)
     }
 }
