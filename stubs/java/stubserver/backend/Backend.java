@@ -246,6 +246,16 @@ public final class Backend {
                 for (String chapter : chapters.split(",")) user.unlocked.add(p.get("id") + ":" + chapter);
                 return Map.of("success", true);
             }
+            case "game/unlockList": {
+                List<Integer> chapters = new ArrayList<>();
+                for (int i = 1; i <= data.get("freeChapters").getAsInt(); i++) chapters.add(i);
+                for (String unlocked : user.unlocked) {
+                    String[] storyChapter = unlocked.split(":");
+                    int chapter = Integer.parseInt(storyChapter[1]);
+                    if (storyChapter[0].equals(p.get("id")) && !chapters.contains(chapter)) chapters.add(chapter);
+                }
+                return Map.of("list", chapters);
+            }
             case "game/selectCash": {
                 int type = Integer.parseInt(p.get("type"));
                 if (user.optionType != null) throw new Failure(6, "已经选择过提现金额");

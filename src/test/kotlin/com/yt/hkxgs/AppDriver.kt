@@ -17,7 +17,6 @@ import java.time.Duration
 /** Starts the app as its users do: MainActivity, with the stand-in servers running on this machine. */
 fun launchApp(): MainActivity {
     StubServer.start()
-    MView::class.java.getDeclaredField("lastClickOfAny").apply { isAccessible = true }.setLong(null, 0L)
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
@@ -47,8 +46,9 @@ fun MainActivity.reach(destination: Int): Fragment {
 
 fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment
 
-/** A tap as a user makes it: a while after the last one (past the repeat-tap guard). */
+/** A tap as a user makes it: a while after the last one (past the repeat-tap guard, whose clock each test starts anew). */
 fun tap(view: View?) {
+    MView::class.java.getDeclaredField("lastClickOfAny").apply { isAccessible = true }.setLong(null, 0L)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
     view!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
@@ -56,8 +56,9 @@ fun tap(view: View?) {
 
 fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
 
-/** A new user through the first-open hint and WeChat sign-in, at the main screen. */
+/** A new user (a WeChat account of its own) through the first-open hint and sign-in, at the main screen. */
 fun signedIn(): MainActivity {
+    System.setProperty("hkxgs.signin.user", "reader${System.nanoTime()}")
     val activity = launchApp()
     tap(activity.reach(R.id.splashFragment).requireView().findViewById(R.id.tv_agree))
     val login = activity.reach(R.id.loginFragment).requireView()
@@ -66,3 +67,8 @@ fun signedIn(): MainActivity {
     activity.reach(R.id.mainFragment)
     return activity
 }
+
+/** A second of the app's time. */
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!

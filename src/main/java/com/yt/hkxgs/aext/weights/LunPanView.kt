@@ -97,14 +97,14 @@ class LunPanView @JvmOverloads internal constructor(
         // Throws if lunpanUpNum returns null.
         val animator: Animator = AnimateUtil.lunpanUpNum(mBind.tvAnimation)!!
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {}
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
                 // Android also calls this after cancel(), so the number is hidden either way.
                 Ui.hide(mBind.tvAnimation)
             }
 
-            override fun onAnimationCancel(animation: Animator?) {}
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
     }
 
@@ -122,20 +122,20 @@ class LunPanView @JvmOverloads internal constructor(
         mBind.lottieRedbag.playAnimation()
 
         mBind.lottieRedbag.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Brings back the static icon that was hidden while the lottie played.
                 Ui.show(mBind.imageView4)
                 Ui.hide(mBind.lottieRedbag)
                 call.invoke()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
         })
 

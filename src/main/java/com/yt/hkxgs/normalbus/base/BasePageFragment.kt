@@ -7,10 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
+import com.yt.hkxgs.R
 
 /**
  * Base of every screen and main page: inflates its binding in [setPageViewTag], hands over to
@@ -79,7 +81,7 @@ abstract class BasePageFragment<VB : ViewBinding> : Fragment() {
         pageHideAfter()
     }
 
-    /** A progress indicator over the screen between [begin] and [end]. */
+    /** A progress indicator over the screen between [begin] and [end], or a retry after a failure. */
     inner class Loading {
         private var bar: ProgressBar? = null
 
@@ -94,6 +96,19 @@ abstract class BasePageFragment<VB : ViewBinding> : Fragment() {
         fun end() {
             bar?.let { (it.parent as? ViewGroup)?.removeView(it) }
             bar = null
+        }
+
+        /** In place of the indicator, a retry text over the screen: a tap removes it and runs [reload]. */
+        fun renderReload(reload: () -> Unit) {
+            end()
+            val content = mActivity.findViewById<ViewGroup>(android.R.id.content) ?: return
+            val retry = TextView(mActivity)
+            retry.setText(R.string.str_reload)
+            retry.setOnClickListener {
+                content.removeView(retry)
+                reload()
+            }
+            content.addView(retry, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
         }
     }
 }

@@ -18,6 +18,7 @@ import com.bytedance.sdk.djx.proguard2.event.UnlockEvent
 import com.bytedance.sdk.djx.proguard2.interceptor.AdInsertInterceptor
 import com.bytedance.sdk.djx.proguard2.interceptor.LockerInterceptor
 import com.bytedance.sdk.djx.proguard2.locker.PageLockerLine
+import com.bytedance.sdk.djx.proguard2.novel.LogUploader
 import com.bytedance.sdk.djx.proguard2.model.ChapterItem
 import com.bytedance.sdk.djx.proguard2.model.LoadArgs
 import com.bytedance.sdk.djx.proguard2.model.LoadResult
@@ -33,6 +34,7 @@ import com.bytedance.sdk.djx.utils.LG
 import com.bytedance.sdk.nov.api.NovRewardAdResult
 import com.bytedance.sdk.nov.api.iface.INovUnlockListener
 import com.bytedance.sdk.nov.api.iface.INovUnlockListener.UnlockErrorStatus
+import com.bytedance.sdk.nov.api.model.NovLog
 import com.bytedance.sdk.nov.api.params.NovReaderConfig
 import com.bytedance.sdk.nov.core.reader.ReaderPageHelper
 import com.bytedance.sdk.nov.core.reader.depend.NovPageDrawHelper
@@ -89,6 +91,8 @@ class ReaderClient(val context: Context, val pager: ReaderPager, book: BookData,
 
     /** The catalog came: the first time, the chapter at [index] opens at page [offset]. */
     fun onCatalog(chapters: List<ChapterData>, index: Int, offset: Int) {
+        // With its own lock interceptor the app decides which pages lock: the catalog's points count as unlocked.
+        if (config.interceptor != null) chapters.forEach { chapter -> chapter.lockPoints.forEach { it.isUnlocked = true } }
         container.items.clear()
         container.items.addAll(chapters)
         callback.onClientReady(this)
@@ -109,6 +113,8 @@ class ReaderClient(val context: Context, val pager: ReaderPager, book: BookData,
                 if (result != null) {
                     loaded = result
                     chapter = position
+                    // the reading log: the content service's history of this user
+                    LogUploader.upload(NovLog(story.id, position + 1))
                     state.pages = buildPages()
                     state.refreshPage(page, true)
                 }

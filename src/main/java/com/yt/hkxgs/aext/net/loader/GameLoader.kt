@@ -9,6 +9,7 @@ import com.yt.hkxgs.aext.net.model.UserReward
 import com.yt.hkxgs.aext.net.model.VmAutoCash
 import com.yt.hkxgs.aext.ui.challengTask.data.ChallengDetail
 import com.yt.hkxgs.aext.ui.djdetail.data.ReportCircleRb
+import com.yt.hkxgs.aext.ui.djdetail.data.UnlockData
 import com.yt.hkxgs.aext.ui.withdraw.data.GetBigRedbag
 import com.yt.hkxgs.aext.ui.withdraw.data.WithdrawCheck
 import com.yt.hkxgs.aext.ui.withdraw.data.WithdrawData
@@ -54,6 +55,9 @@ object GameLoader {
 
         @FormUrlEncoded @POST("game/unlock")
         suspend fun unlock(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): UnlockResult
+
+        @FormUrlEncoded @POST("game/unlockList")
+        suspend fun unlockList(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): UnlockData
 
         @FormUrlEncoded @POST("game/selectCash")
         suspend fun selectCash(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): SelectResult

@@ -15,7 +15,7 @@ internal class CircleRewardUpdate(
   else when(fragment.mainViewModel.lunType) {
     0 -> {
       fragment.funView?.progresView?.lunType = 0
-      fragment.funView?.progresView?.lunNum = "${num}/${total}"
+      fragment.funView?.progresView?.setLunNum("${num}/${total}")
       fragment.mainViewModel.canGoCircular = true
       // Progress restarts only while the video is not paused.
       if (!fragment.mainViewModel.isVideoPause)  fragment.mainViewModel.startProgress()
@@ -24,13 +24,13 @@ internal class CircleRewardUpdate(
       // Type 1 clears the count and shows the grand-prize label instead.
       fragment.mainViewModel.mNum = 0
       fragment.funView?.progresView?.lunType = 1
-      fragment.funView?.progresView?.lunNum = "金蛋大奖"
+      fragment.funView?.progresView?.setLunNum("金蛋大奖")
       fragment.mainViewModel.canGoCircular = true
       if (!fragment.mainViewModel.isVideoPause) fragment.mainViewModel.startProgress()
     }
     2 -> {
       fragment.funView?.progresView?.lunType = 0
-      fragment.funView?.progresView?.lunNum = "${num}/${total}"
+      fragment.funView?.progresView?.setLunNum("${num}/${total}")
       fragment.mainViewModel.canGoCircular = true
       // Type 2 shows the count read before the reset, e.g. "5/10".
       fragment.mainViewModel.resetValue()

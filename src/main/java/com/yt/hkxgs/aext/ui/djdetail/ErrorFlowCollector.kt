@@ -12,7 +12,7 @@ internal class ErrorFlowCollector(private val fragment: ReaderFragment) :
     fragment.loading().renderReload {
       // Reload re-posts the story id; nothing happens if navStory or its id is null.
       fragment.navStory?.id?.apply {
-        fragment.viewModel.dataSwitchFlow.value = this
+        fragment.viewModel.dataSwitchFlow.value = this.toLong()
       }
     }
   }

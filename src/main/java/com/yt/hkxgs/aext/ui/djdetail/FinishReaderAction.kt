@@ -6,5 +6,5 @@ internal class FinishReaderAction(
   /**
    * The argument is ignored; does nothing when readerActivity is null.
    */
-  fragment.readerActivity?.finish()
+  fragment.getReaderActivity()?.finish()
 }

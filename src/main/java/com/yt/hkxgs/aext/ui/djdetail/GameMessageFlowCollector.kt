@@ -12,12 +12,12 @@ internal class GameMessageFlowCollector(
       fragment.mainViewModel.canGoCircular = false
       fragment.mainViewModel.resetValue()
       fragment.funView?.progresView?.lunType = 0
-      fragment.funView?.progresView?.lunNum = "明日再来"
+      fragment.funView?.progresView?.setLunNum("明日再来")
     } else {
       // A missing target shows as 0, e.g. num 3 gives "3/0".
       val total = fragment.mainViewModel.gameMessageValue.value?.circleRedBag?.circleDetail?.target ?: 0
       val num = fragment.mainViewModel.turnTableNumFlow.value
-      fragment.funView?.progresView?.lunNum = "${num}/${total}"
+      fragment.funView?.progresView?.setLunNum("${num}/${total}")
     }
   }
 }

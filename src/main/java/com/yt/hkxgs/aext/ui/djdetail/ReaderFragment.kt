@@ -57,8 +57,8 @@ import unnamed.LookVideoModel
  */
 class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
   val args: ReaderFragmentArgs by navArgs()
-  private val mainViewModel: MainViewModel by activityViewModels()
-  private val viewModel: DJDetailModel by viewModels()
+  internal val mainViewModel: MainViewModel by activityViewModels()
+  internal val viewModel: DJDetailModel by viewModels()
   var funView: CsjDetailFunView? = null
   var navStory: NovStory? = null
   private val progressHandler = Handler()
@@ -85,7 +85,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
     // Otherwise dataSwitchFlow would never get the story id and the reader would not open.
     initFunView()
     navStory?.let {
-      viewModel?.dataSwitchFlow?.value = it.id
+      viewModel?.dataSwitchFlow?.value = it.id.toLong()
     }
   }
 
@@ -97,9 +97,9 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
         if (!starting) {
           //表示不能转了
           mainViewModel.canGoCircular = false
-          funView?.getProgresView()?.setLunNum("明日再来")
+          funView?.progresView?.setLunNum("明日再来")
         } else {
-          funView?.getProgresView()?.setProgress(num)
+          funView?.progresView?.setProgress(num)
         }
       }
     }
@@ -115,14 +115,14 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
           setCircleHide()
         } else {
           mainViewModel?.redBagAmountFlow?.value = reportCircleRb.redBagTotal
-          funView?.getProgresView()?.animationUp(reportCircleRb.redBagIncrease) {
+          funView?.progresView?.animationUp(reportCircleRb.redBagIncrease) {
           }
         }
       }
     }
   }
 
-  private fun getReaderActivity(): Activity? {
+  internal fun getReaderActivity(): Activity? {
     // Returns an activity only while the reader activity is on top. Every caller has to handle
     // null when another screen is in front.
     return if (App.liftManager?.getTopActivity()?.localClassName ==
@@ -147,7 +147,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
       launch {
         mainViewModel.gameMessageValue.collect {
           if (it?.circleRedBag?.isShow == false) {
-            funView?.getProgresView()?.setLunNum("明日再来")
+            funView?.progresView?.setLunNum("明日再来")
           }
         }
       }
@@ -164,7 +164,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
   fun setCircleHide() {
     mainViewModel.canGoCircular = false
     mainViewModel.resetValue()
-    funView?.getProgresView()?.setLunNum("明日再来")
+    funView?.progresView?.setLunNum("明日再来")
     // The copy replaces only circleRedBag with a hidden entry. If no game message is present, the
     // value becomes null.
     val newValue = mainViewModel.gameMessageValue.value?.copy(
@@ -182,12 +182,12 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
     if (mainViewModel.gameMessageValue.value?.circleRedBag?.isShow == false) {
       mainViewModel.canGoCircular = false
       mainViewModel.resetValue()
-      funView?.getProgresView()?.setLunNum("明日再来")
+      funView?.progresView?.setLunNum("明日再来")
       return
     }
     if (index > 0) {
       mainViewModel.canGoCircular = false
-      mainViewModel.progress = 0f
+      mainViewModel.setProgress(0f)
       val target =
         mainViewModel.gameMessageValue.value?.circleRedBag?.circleDetail?.target ?: 0
       Log.d(getTAG(), "目标圈数==$target")
@@ -216,12 +216,12 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
       null
     }
     funView = CsjDetailFunView(mActivity)
-    funView?.setGoCashCall {
+    funView?.goCashCall = {
       val readerActivity = getReaderActivity()
       readerActivity?.finish()
       goTask = true
     }
-    funView?.setGoShareCall {
+    funView?.goShareCall = {
       val readerActivity = getReaderActivity()
       readerActivity?.finish()
       val directions = ReaderFragmentDirections.actionReaderFragmentToInviteNavigation()
@@ -256,12 +256,12 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
       }
     }
     customLockerView.addView(binding.root)
-    customLockerView.setTextTitle(binding.tvTitle)
-    customLockerView.setTextTips(binding.tvHint)
-    customLockerView.setTextMoney(binding.tvMoney)
-    customLockerView.setTextClose(binding.close)
-    customLockerView.setUnlockButton(binding.tvBtn)
-    customLockerView.setMeasureHeight(Ui.getScreenHeight() + ImmersionBar.getStatusBarHeight(mActivity))
+    customLockerView.textTitle = binding.tvTitle
+    customLockerView.textTips = binding.tvHint
+    customLockerView.textMoney = binding.tvMoney
+    customLockerView.textClose = binding.close
+    customLockerView.unlockButton = binding.tvBtn
+    customLockerView.measureHeight = Ui.getScreenHeight() + ImmersionBar.getStatusBarHeight(mActivity)
     lockerView = customLockerView
   }
 
@@ -275,6 +275,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
     builder.setReaderListener(createReaderListener())
     builder.setCustomLockerInfo(createCustomLockerView())
     builder.setLockerInterceptor(createLockerInterceptor())
+    builder.setMiddlePageAdProvider(createMiddlePageAdProvider())
     // 拉起阅读器
     navStory?.let {
       val params = NovWidgetReaderParams(it, builder)
@@ -328,7 +329,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
    */
   private fun startManageProgress() {
     //配置的时长后停止进度条转动
-    val duration = BusLocalData.getReaderPageTime()
+    val duration = BusLocalData.readerPageTime
     mainViewModel.startProgress()
     progressHandler.removeCallbacks(manageProgress)
     progressHandler.postDelayed(manageProgress, duration * 1000L)
@@ -355,7 +356,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
             "onUnlockEnd isSuccess=$isSuccess status=$status story=$storyInfo, page=$pageInfo"
         )
         if (isSuccess && pageInfo != null) {
-          mainViewModel.setVideoPause(false)
+          mainViewModel.isVideoPause = false
           startManageProgress()
         }
       }
@@ -365,7 +366,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
         Timber.d(getTAG(), "onShowCustomAd=${lastPage?.chapterId ?: ""}")
         // Video and progress are paused before the ad. They resume only in onUnlockEnd when the
         // unlock succeeds with a page.
-        mainViewModel.setVideoPause(true)
+        mainViewModel.isVideoPause = true
         mainViewModel.pauseProgress()
         // A missing chapter id falls back to chapter 1.
         startAdVideo(callback, lastPage?.chapterId?.let { StrUtil.toNumInt(it) } ?: 1)
@@ -413,7 +414,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
         // stored swipe count and can trigger the auto-cash check.
         curHuadongNum++
         if (curHuadongNum > 1) {
-          BusLocalData.setHuadongNum(BusLocalData.getHuadongNum() + 1)
+          BusLocalData.huadongNum = BusLocalData.huadongNum + 1
           checkShowAuto()
         }
         val adNum = mainViewModel.gameMessageValue.value?.adUnlockVideoNum ?: 1
@@ -518,7 +519,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
 
   private fun checkShowAuto() {
     mainViewModel.gameMessageValue.value?.autoSets?.let {
-      if (it.contains(BusLocalData.getHuadongNum())) {
+      if (it.contains(BusLocalData.huadongNum)) {
         mainViewModel.startAutoCash.value = true
       }
     }
@@ -565,13 +566,12 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
       Pos.VIDEO_TASK_VIDEO_OTHER
     ) { adType ->
       mainViewModel.lookVideoPush(
-        adType = adType,
-        type = "unlock",
-        isUnlock = true,
-        dismissCall = {
+        ecpm = adType,
+        desc = "unlock",
+        failCall = {
           canncelUnlock(callback)
         },
-        rewardCall = {
+        success = {
           showSuccess(callback, noLockList, it, index)
         }
       )

@@ -59,13 +59,16 @@ class MainFragment : BasePageFragment<FragmentMainBinding>() {
             }
             launch { mainViewModel.getGoPageFlow().collect { goPage(it) } }
         }
-        with(viewLifecycleOwner) {
-            receiveTag("EVENT_GO_TASK") { mainViewModel.goTask() }
-            receiveTag("EVENT_INIT_MESSAGE") { mainViewModel.playBgm() }
-            receiveTag("EVENT_LOAD_FINISH") { ScreenAdShowManager.getInstance().init(mActivity, "首页") }
-            receiveTag("EVENT_SHOW_SELECT_CASH") {
-                DJPop.showCashSelected(mActivity) { type, popup -> mainViewModel.pushSelectCash(type) { Popup.dismiss(popup) } }
-            }
+    }
+
+    /** The tags are received while this screen lives, also behind another screen (the reader sends EVENT_GO_TASK as it closes). */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        receiveTag("EVENT_GO_TASK") { mainViewModel.goTask() }
+        receiveTag("EVENT_INIT_MESSAGE") { mainViewModel.playBgm() }
+        receiveTag("EVENT_LOAD_FINISH") { ScreenAdShowManager.getInstance().init(mActivity, "首页") }
+        receiveTag("EVENT_SHOW_SELECT_CASH") {
+            DJPop.showCashSelected(mActivity) { type, popup -> mainViewModel.pushSelectCash(type) { Popup.dismiss(popup) } }
         }
     }
 

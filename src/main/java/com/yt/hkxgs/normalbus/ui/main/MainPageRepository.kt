@@ -46,6 +46,11 @@ class MainPageRepository : BaseMRepository() {
         GameLoader.service.unlock(Headers.headers(), form().put("id", storyId).put("chapters", chapters.joinToString(",")).params())
     }
 
+    /** The chapters of the story [storyId] the user may read: the free ones and those unlocked. */
+    suspend fun unlockList(storyId: Long) = apiCall {
+        GameLoader.service.unlockList(Headers.headers(), form().put("id", storyId).params())
+    }
+
     suspend fun getIndexMessage() = apiCall { GameLoader.service.indexMessage(Headers.headers(), form().params()) }
 
     suspend fun getWithDrawList() = apiCall { GameLoader.service.autoCashList(Headers.headers(), form().params()) }

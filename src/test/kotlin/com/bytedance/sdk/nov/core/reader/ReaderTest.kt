@@ -68,6 +68,7 @@ class ReaderTest {
     private val events = mutableListOf<String>()
     private var ad: INovUnlockListener.CustomAdCallback? = null
     private var back: INovReaderListener.INovBackCallback? = null
+    private val unlocked = mutableSetOf<String>()
     private val adPage = object : AbsAdPage(app) { override fun updateByTheme(currentThemeColor: Int) {} }
 
     private fun locker(height: Int) = object : AbsLockerView(app) {
@@ -80,7 +81,7 @@ class ReaderTest {
         setRewardAdMode(NovReaderConfig.NovRewardAdMode.MODE_CUSTOM)
         setCustomLockerInfo(lockerView)
         setLockerInterceptor(object : INovLockerInterceptor {
-            override fun onInterceptPage(page: NovPage) = page.chapterId == lockChapter
+            override fun onInterceptPage(page: NovPage) = page.chapterId == lockChapter && page.chapterId !in unlocked
         })
         setMiddlePageAdProvider(object : INovMiddlePageAdProvider {
             override fun getAdPage(): AbsAdPage = this@ReaderTest.adPage
@@ -107,7 +108,8 @@ class ReaderTest {
     fun storyOpensTurnsMeetsTheLockAndUnlocksThroughTheAppsAd() {
         StubServer.start()
         val locker = locker(300)
-        NovSdk.factory().openReader(NovWidgetReaderParams(story, config(locker)))
+        // the app's interceptor decides the locks (the content's own points then count as unlocked)
+        NovSdk.factory().openReader(NovWidgetReaderParams(story, config(locker, "2")))
         val controller = Robolectric.buildActivity(NovReaderActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val reader = controller.get()
         val client = reader.client
@@ -138,6 +140,8 @@ class ReaderTest {
         ad!!.onRewardVerify(NovRewardAdResult(false))
         assertTrue(state.getLockLine() is LockerViewLine)
         locker.unlockButton!!.performClick()
+        // the app records the unlock before it tells the reader, as ReaderFragment does
+        unlocked += "2"
         ad!!.onRewardVerify(NovRewardAdResult(true))
         assertNull(state.getLockLine())
         assertTrue(events.containsAll(listOf("start 2", "end false", "end true")))

@@ -2,7 +2,6 @@ package com.yt.hkxgs.aext.ui.djsearch
 
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.djx.proguard2.errors.ErrorCode
 import com.bytedance.sdk.nov.api.model.NovStory
@@ -10,17 +9,15 @@ import com.yt.hkxgs.R
 import com.yt.hkxgs.aext.sealed.HomeListState
 import com.yt.hkxgs.aext.ui.bookshelf.BookShelfModel
 import com.yt.hkxgs.normalbus.network.idleUntil
-import com.yt.hkxgs.normalbus.network.newUser
-import com.yt.hkxgs.normalbus.ui.main.MainViewModel
 import com.yt.hkxgs.find
-import com.yt.hkxgs.openScreen
-import com.yt.hkxgs.page
+import com.yt.hkxgs.nav
+import com.yt.hkxgs.reach
+import com.yt.hkxgs.signedIn
 import com.yt.hkxgs.tap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,10 +30,10 @@ class DjSearchFragmentTest {
 
     @Test
     fun searchFavouriteAndOpen() {
-        newUser()
-        val host = openScreen(R.id.djSearchFragment)
-        val view = host.page().requireView()
-        runBlocking { ViewModelProvider(host.requireActivity())[MainViewModel::class.java].messageFlow.first() }
+        val activity = signedIn()
+        tap(activity.reach(R.id.mainFragment).childFragmentManager.findFragmentByTag("f0")!!.requireView().find(R.id.tv_search))
+        val page = activity.reach(R.id.djSearchFragment)
+        val view = page.requireView()
         val hot = view.find<RecyclerView>(R.id.rv_hot)
         val results = view.find<RecyclerView>(R.id.rv_result)
         val query = view.find<EditText>(R.id.et_search)
@@ -45,7 +42,7 @@ class DjSearchFragmentTest {
         idleUntil { hot.childCount == 4 }
         tap(hot.getChildAt(0))
         assertEquals("重生", query.text.toString())
-        idleUntil { toast() == host.getString(R.string.str_search_none) }
+        idleUntil { toast() == page.getString(R.string.str_search_none) }
 
         query.setText("")
         tap(view.find(R.id.tv_search))
@@ -58,7 +55,7 @@ class DjSearchFragmentTest {
         assertEquals("雨夜来信", row.find<TextView>(R.id.tv_name).text.toString())
 
         tap(row.find(R.id.tv_zhui))
-        idleUntil { toast() == host.getString(R.string.str_search_added) }
+        idleUntil { toast() == page.getString(R.string.str_search_added) }
         var shelf: List<NovStory>? = null
         val model = BookShelfModel().apply { loadSwtich.value = HomeListState.Refresh }
         GlobalScope.launch(Dispatchers.IO) { shelf = model.loadDataFlow.first() }
@@ -66,7 +63,7 @@ class DjSearchFragmentTest {
         assertEquals(listOf("雨夜来信"), shelf!!.map { it.title })
 
         tap(row)
-        assertEquals(R.id.readerFragment, host.navController.currentDestination!!.id)
-        assertEquals("雨夜来信", (host.navController.currentBackStackEntry!!.arguments!!.getSerializable("data") as NovStory).title)
+        activity.reach(R.id.readerFragment)
+        assertEquals("雨夜来信", (activity.nav.currentBackStackEntry!!.arguments!!.getSerializable("data") as NovStory).title)
     }
 }

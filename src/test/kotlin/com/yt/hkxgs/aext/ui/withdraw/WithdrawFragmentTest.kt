@@ -8,20 +8,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.yt.hkxgs.R
 import com.yt.hkxgs.find
-import com.yt.hkxgs.idle
+import com.yt.hkxgs.reach
+import com.yt.hkxgs.signedIn
 import com.yt.hkxgs.normalbus.helper.ExtMange.money10000
 import com.yt.hkxgs.normalbus.helper.ExtMange.redbagQw10000
 import com.yt.hkxgs.normalbus.network.idleUntil
-import com.yt.hkxgs.normalbus.network.newUser
 import com.yt.hkxgs.normalbus.storage.BusConfData
 import com.yt.hkxgs.normalbus.storage.UserData
 import com.yt.hkxgs.normalbus.ui.main.MainPageRepository
 import com.yt.hkxgs.normalbus.ui.main.MainViewModel
 import com.yt.hkxgs.normalbus.weights.dialogfragment.Popup
-import com.yt.hkxgs.openScreen
-import com.yt.hkxgs.page
 import com.yt.hkxgs.tap
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,19 +33,20 @@ class WithdrawFragmentTest {
 
     @Test
     fun withdrawOnThePage() {
-        newUser()
-        UserData.setAnonymous(false)
+        val activity = signedIn()
         BusConfData.kfUrl = "http://127.0.0.1/kf"
         val balance = runBlocking { MainPageRepository().lookVideo(3000) }.redBagDetail.curTotal
-        val host = openScreen(R.id.withdrawFragment)
-        val main = ViewModelProvider(host.requireActivity())[MainViewModel::class.java]
-        runBlocking { main.messageFlow.first() }
-        val page = host.page() as WithdrawFragment
+        // the home page reads the index message again, with the new balance
+        val main = ViewModelProvider(activity)[MainViewModel::class.java]
+        main.gameInfoSwitchFlow.value = true
+        idleUntil { main.redBagAmountFlow.value == balance }
+        tap(activity.reach(R.id.mainFragment).childFragmentManager.findFragmentByTag("f0")!!.requireView().find(R.id.tv_go_tx))
+        val page = activity.reach(R.id.withdrawFragment) as WithdrawFragment
         val view = page.requireView()
         fun text(view: View, id: Int) = view.find<TextView>(id).text.toString()
         val list = view.find<RecyclerView>(R.id.recycler_list)
         fun option(index: Int) = list.findViewHolderForAdapterPosition(index)!!.itemView.find<View>(R.id.tv_money)
-        fun pop() = (host.requireActivity().supportFragmentManager.findFragmentByTag("Popup") as Popup).requireView()
+        fun pop() = (activity.supportFragmentManager.findFragmentByTag("Popup") as Popup).requireView()
 
         idleUntil { page.mList.size > 3 && text(view, R.id.tv_money) == balance.money10000() }
         assertTrue(page.mList[3].selected && option(3).isSelected)
@@ -59,7 +57,7 @@ class WithdrawFragmentTest {
         tap(option(dear))
         tap(view.find(R.id.tv_btn))
         val short = (page.mList[dear].cash * 100 - balance).redbagQw10000()
-        assertEquals(host.getString(R.string.str_error_2, short), text(pop(), R.id.tv_content))
+        assertEquals(page.getString(R.string.str_error_2, short), text(pop(), R.id.tv_content))
         tap(pop().find(R.id.close))
 
         tap(option(3))
@@ -69,23 +67,23 @@ class WithdrawFragmentTest {
         assertEquals((balance - 3000).money10000(), text(view, R.id.tv_money))
 
         tap(view.find(R.id.tv_history))
-        val history = host.page().requireView() as ListView
+        val history = activity.reach(R.id.qwWithdrawHistoryFragment).requireView() as ListView
         idleUntil { history.count == 1 }
         assertTrue((history.adapter.getItem(0) as String).startsWith("0.3元"))
-        host.navController.popBackStack()
-        idle()
+        activity.onBackPressed()
 
-        tap(host.page().requireView().find(R.id.iv_kf))
-        assertEquals(BusConfData.kfUrl, shadowOf(host.page().requireView() as WebView).lastLoadedUrl)
-        host.navController.popBackStack()
-        idle()
+        tap(activity.reach(R.id.withdrawFragment).requireView().find(R.id.iv_kf))
+        assertEquals(BusConfData.kfUrl, shadowOf(activity.reach(R.id.withdrawKfFragment).requireView() as WebView).lastLoadedUrl)
+        activity.onBackPressed()
 
+        // a visitor is sent to sign in
         UserData.setAnonymous(true)
-        val again = host.page().requireView()
-        idleUntil { (host.page() as WithdrawFragment).mList.size > 3 }
-        tap(again.find(R.id.tv_btn))
-        assertEquals(host.getString(R.string.str_error_1), text(pop(), R.id.tv_content))
+        val again = activity.reach(R.id.withdrawFragment) as WithdrawFragment
+        idleUntil { again.mList.size > 3 }
+        tap(again.requireView().find(R.id.tv_btn))
+        assertEquals(page.getString(R.string.str_error_1), text(pop(), R.id.tv_content))
         tap(pop().find(R.id.tv_btn))
-        assertEquals(MainViewModel.PAGE_GO_LOGIN, main.getGoPageFlow().value)
+        activity.reach(R.id.loginFragment)
+        assertEquals(MainViewModel.PAGE_GO_HOME, main.getGoPageFlow().value)
     }
 }

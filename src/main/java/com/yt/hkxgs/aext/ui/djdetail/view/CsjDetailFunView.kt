@@ -67,7 +67,7 @@ class CsjDetailFunView @JvmOverloads constructor(
         // A listener is added on every call and removes itself when the animation ends, so
         // listeners do not pile up across rewards.
         mBind.lottieRb.addAnimatorListener(object :AnimatorListenerAdapter(){
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 Ui.hide(mBind.lottieRb)
                 mBind.lottieRb.removeAnimatorListener(this)
@@ -77,7 +77,7 @@ class CsjDetailFunView @JvmOverloads constructor(
         // at call time.
         mBind.rewardAnimatr.postDelayed({
             animaBegin()
-            mBind.rewardAnimatr.startRedbagAnimator(mBind.progressView.playEndView) {
+            mBind.rewardAnimatr.startRedbagAnimator(mBind.progressView.getPlayEndView()) {
                 Timber.d("金币动画完成了=")
                 animaFinish()
             }
