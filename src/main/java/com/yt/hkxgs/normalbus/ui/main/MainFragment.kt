@@ -1,16 +1,24 @@
 package com.yt.hkxgs.normalbus.ui.main
 
+import android.graphics.Color
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import com.android.base.bus.channel.receiveEvent
 import com.android.base.bus.channel.receiveTag
 import com.android.base.bus.channel.sendTag
 import com.android.base.expend.FragmentExp.findNavControllerSafely
+import com.android.base.helper.Ui
 import com.google.android.material.tabs.TabLayout
+import com.yt.hkxgs.App
 import com.yt.hkxgs.R
+import com.yt.hkxgs.aext.net.model.VmBarrage
 import com.yt.hkxgs.aext.pop.DJPop
 import com.yt.hkxgs.aext.ui.bookshelf.BookShelfFragment
 import com.yt.hkxgs.aext.ui.djhistory.DJHistoryFragment
@@ -70,6 +78,38 @@ class MainFragment : BasePageFragment<FragmentMainBinding>() {
         receiveTag("EVENT_SHOW_SELECT_CASH") {
             DJPop.showCashSelected(mActivity) { type, popup -> mainViewModel.pushSelectCash(type) { Popup.dismiss(popup) } }
         }
+        receiveEvent<VmBarrage.Barrage> { showBarrage(it) }
+        lifecycleScope.launchWhenCreated {
+            // the big red bag a withdrawal earns, checked for when the withdraw page asks
+            launch {
+                mainViewModel.bigRdbagCheckFlow.collect {
+                    if (it.redBagAdd) {
+                        mainViewModel.redBagAmountFlow.value = it.redBagTotal
+                        mainViewModel.rewardMusic()
+                        DJPop.happyReceivePop(mActivity, it.redBagIncrease, 0, {}, {})
+                    }
+                }
+            }
+            // the automatic withdrawals the reading's swipes start, shown over the screen on top (the reader's)
+            launch {
+                mainViewModel.getAutoCashFlow().collect {
+                    mainViewModel.autoCashSuccess()
+                    DJPop.autoCashSuccess(App.liftManager?.getTopActivity() ?: mActivity, it.amount * 100) {}
+                }
+            }
+        }
+    }
+
+    /** A withdrawal's barrage line over the screen for [MainViewModel.BARRAGE_DURATION_TIME] ms. */
+    private fun showBarrage(barrage: VmBarrage.Barrage) {
+        val content = mActivity.findViewById<ViewGroup>(android.R.id.content) ?: return
+        val line = TextView(mActivity)
+        line.text = getString(R.string.str_barrage, barrage.name, barrage.cash)
+        line.setTextColor(Color.WHITE)
+        line.setBackgroundResource(R.drawable.bg_pop_btn)
+        line.setPadding(Ui.dip2px(16), Ui.dip2px(6), Ui.dip2px(16), Ui.dip2px(6))
+        content.addView(line, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.CENTER_HORIZONTAL).apply { topMargin = Ui.dip2px(80) })
+        line.postDelayed({ content.removeView(line) }, MainViewModel.BARRAGE_DURATION_TIME.toLong())
     }
 
     /** Home stays here; splash, login (back to here after) and account cancellation are other screens. */

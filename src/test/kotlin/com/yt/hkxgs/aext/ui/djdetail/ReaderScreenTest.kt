@@ -15,6 +15,7 @@ import com.bytedance.sdk.nov.core.reader.NovReaderActivity
 import com.google.android.material.tabs.TabLayout
 import com.yt.hkxgs.MainActivity
 import com.yt.hkxgs.R
+import com.yt.hkxgs.aext.helper.BusLocalData
 import com.yt.hkxgs.aext.ui.djdetail.view.LockerView
 import com.yt.hkxgs.find
 import com.yt.hkxgs.normalbus.ui.main.MainPageRepository
@@ -93,6 +94,15 @@ class ReaderScreenTest {
         tap(popup(controller.get())!!.requireView().find(R.id.tv_btn))
         runUntil { controller.get().client.state.getLockLine() == null }
         assertFalse(reader.viewModel.getLockState(2))
+
+        // the swipes reach an autoSets value (5): the automatic withdrawal of an affordable option shows
+        runBlocking { MainPageRepository().lookVideo(3000) }
+        BusLocalData.huadongNum = 4
+        val from = controller.get().client.state.currentPageData
+        controller.get().client.turn(false)
+        runUntil { controller.get().client.state.currentPageData !== from }
+        runUntil { popup(controller.get())?.view?.findViewById<TextView>(R.id.tv_money)?.text == "0.30元" }
+        tap(popup(controller.get())!!.requireView().find(R.id.tv_btn))
 
         // reading turns the turntable; a full lap reports its red bag
         val progress = reader.funView!!.progresView
