@@ -87,15 +87,16 @@ public final class Backend {
         for (String path : new String[]{API, "/user/", "/shinet/", "/data/v1"}) {
             server.createContext(path, Backend::handle);
         }
-        server.createContext("/", Backend::invitePage);
+        server.createContext("/", Backend::page);
     }
 
-    /** The invite page (Host.apiInvite()): a plain page at the root. */
-    private static void invitePage(HttpExchange exchange) throws IOException {
-        boolean root = exchange.getRequestURI().getPath().equals("/");
-        byte[] bytes = (root ? "<html><body><h1>邀请好友</h1><p>邀请好友一起读好看小故事，双方都得金币。</p></body></html>" : "").getBytes(StandardCharsets.UTF_8);
+    /** The plain pages: the invite page (Host.apiInvite()) at the root, customer service (the config's kfUrl) at /kefu. */
+    private static void page(HttpExchange exchange) throws IOException {
+        String html = Map.of("/", "<h1>邀请好友</h1><p>邀请好友一起读好看小故事，双方都得金币。</p>",
+                "/kefu", "<h1>在线客服</h1><p>您好，请问有什么可以帮您？</p>").get(exchange.getRequestURI().getPath());
+        byte[] bytes = (html == null ? "" : "<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(root ? 200 : 404, bytes.length);
+        exchange.sendResponseHeaders(html == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -173,6 +174,7 @@ public final class Backend {
             case "app/common": {
                 JsonObject config = data.getAsJsonObject("config").deepCopy();
                 config.addProperty("leftAds", Math.max(0, maxAds - user.count("video")));
+                config.addProperty("kfUrl", com.yt.hkxgs.conf.ServerSetting.INSTANCE.address() + "/kefu");
                 return config;
             }
             case "app/pushLastTime":

@@ -20,6 +20,7 @@ import com.yt.hkxgs.tap
 import com.yt.hkxgs.normalbus.storage.BusConfData
 import com.yt.hkxgs.normalbus.storage.LocalSPData
 import com.yt.hkxgs.normalbus.storage.UserData
+import com.yt.hkxgs.normalbus.ui.main.MainPageRepository
 import com.yt.hkxgs.normalbus.ui.main.MainViewModel
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
@@ -88,6 +89,14 @@ class AppShellTest {
         val model = ViewModelProvider(activity)[MainViewModel::class.java]
         model.goPageMine()
         runUntil { pager.currentItem == 3 }
+        // the mine page's switches turn the background music and the sound effects off and on
+        val mine = mainPages(activity, 3)
+        tap(mine.findViewById(R.id.sw_music))
+        tap(mine.findViewById(R.id.sw_sound))
+        assertFalse(MainPageRepository.musicOn || MainPageRepository.soundOn)
+        tap(mine.findViewById(R.id.sw_music))
+        tap(mine.findViewById(R.id.sw_sound))
+        assertTrue(MainPageRepository.musicOn && MainPageRepository.soundOn)
         sendTag("EVENT_GO_TASK")
         runUntil { pager.currentItem == 2 }
         tabs.getTabAt(1)!!.select()

@@ -65,14 +65,14 @@ class WithdrawFragmentTest {
         tap(view.find(R.id.tv_btn))
         idleUntil { runCatching { text(pop(), R.id.tv_money) == "0.30元" }.getOrDefault(false) }
         tap(pop().find(R.id.iv_btn))
-        assertEquals((balance - 3000).money10000(), text(view, R.id.tv_money))
         // the withdrawal's barrage line (whole yuan) over the screen
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         assertTrue((0 until content.childCount).any { (content.getChildAt(it) as? TextView)?.text?.endsWith("成功提现 0 元") == true })
-        // and the big red bag it earned (1000 coins on the stand-in)
-        idleUntil { main.redBagAmountFlow.value == balance - 3000 + 1000 }
+        // the balance less the withdrawal, and the big red bag it earned (1000 coins on the stand-in)
         idleUntil { runCatching { text(pop(), R.id.tv_num) == "+1000" }.getOrDefault(false) }
         tap(pop().find(R.id.tv_btn))
+        assertEquals(balance - 3000 + 1000, main.redBagAmountFlow.value)
+        assertEquals((balance - 3000 + 1000).money10000(), text(view, R.id.tv_money))
 
         tap(view.find(R.id.tv_history))
         val history = activity.reach(R.id.qwWithdrawHistoryFragment).requireView() as ListView
