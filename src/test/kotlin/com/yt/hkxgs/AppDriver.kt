@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.android.base.expend.MView
+import com.google.android.material.tabs.TabLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,6 +46,14 @@ fun MainActivity.reach(destination: Int): Fragment {
 }
 
 fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment
+
+/** Main page [index] (0 home, 1 bookshelf, 2 history, 3 mine), selected through its bottom tab and shown. */
+fun MainActivity.mainPage(index: Int): Fragment {
+    val main = reach(R.id.mainFragment)
+    main.requireView().findViewById<TabLayout>(R.id.main_tabs)!!.getTabAt(index)!!.select()
+    runUntil { main.childFragmentManager.findFragmentByTag("f$index")?.isResumed == true }
+    return main.childFragmentManager.findFragmentByTag("f$index")!!
+}
 
 /** A tap as a user makes it: a while after the last one (past the repeat-tap guard, whose clock each test starts anew). */
 fun tap(view: View?) {

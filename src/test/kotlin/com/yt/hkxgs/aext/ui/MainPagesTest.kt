@@ -13,6 +13,7 @@ import com.bytedance.sdk.nov.api.model.NovStory
 import com.google.android.material.tabs.TabLayout
 import com.yt.hkxgs.MainActivity
 import com.yt.hkxgs.R
+import com.yt.hkxgs.mainPage
 import com.yt.hkxgs.aext.ui.djhome.DJMain2Fragment
 import com.yt.hkxgs.normalbus.weights.dialogfragment.Popup
 import com.yt.hkxgs.reach
@@ -29,13 +30,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MainPagesTest {
 
-    private fun page(activity: MainActivity, index: Int): Fragment {
-        val main = activity.reach(R.id.mainFragment)
-        main.requireView().findViewById<TabLayout>(R.id.main_tabs)!!.getTabAt(index)!!.select()
-        runUntil { main.childFragmentManager.findFragmentByTag("f$index")?.isResumed == true }
-        return main.childFragmentManager.findFragmentByTag("f$index")!!
-    }
-
     private fun popup(activity: MainActivity) = activity.supportFragmentManager.findFragmentByTag("Popup") as Popup?
 
     /** The titles of a list's rows, "ad" for an ad row (view type 5). */
@@ -51,7 +45,7 @@ class MainPagesTest {
     @Test
     fun homeGuidesANewUserToTheRewardThenShowsTheBalanceAndOneTabPerCategory() {
         val activity = signedIn()
-        val home = page(activity, 0) as DJMain2Fragment
+        val home = activity.mainPage(0) as DJMain2Fragment
         runUntil { popup(activity)?.isResumed == true }
         tap(popup(activity)!!.requireView().findViewById(R.id.iv_btn))
         // the new-user reward (3000 coins) pop, then the coins fly to the balance
@@ -71,7 +65,7 @@ class MainPagesTest {
     @Test
     fun storyListsShowTheRecommendedStoriesThenTheFeedOrTheirCategoryWithAdRows() {
         val activity = signedIn()
-        val home = page(activity, 0)
+        val home = activity.mainPage(0)
         val pager = home.requireView().findViewById<ViewPager>(R.id.view_pager)!!
         runUntil { pager.adapter?.count == 4 }
         fun list(tab: Int): RecyclerView {
@@ -99,7 +93,7 @@ class MainPagesTest {
             override fun onError(code: Int, msg: String?) {}
         })
         runUntil { done }
-        val list = page(activity, 1).requireView().findViewById<RecyclerView>(R.id.recycler)!!
+        val list = activity.mainPage(1).requireView().findViewById<RecyclerView>(R.id.recycler)!!
         runUntil { rows(list) == listOf("雨夜来信") }
     }
 
@@ -115,7 +109,7 @@ class MainPagesTest {
             })
             logged
         }
-        val list = page(activity, 2).requireView().findViewById<RecyclerView>(R.id.recycler)!!
+        val list = activity.mainPage(2).requireView().findViewById<RecyclerView>(R.id.recycler)!!
         runUntil { rows(list) == listOf("外婆的菜园") }
         assertEquals("观看到第2集", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_current)!!.text.toString())
     }

@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.yt.hkxgs.R
 import com.yt.hkxgs.business.manager.kefu.KfContext
 import com.yt.hkxgs.launchApp
+import com.yt.hkxgs.mainPage
 import com.yt.hkxgs.nav
 import com.yt.hkxgs.middleads.AdManager
 import com.yt.hkxgs.reach
@@ -69,7 +70,7 @@ class AppShellTest {
         activity.reach(R.id.mainFragment)
         assertTrue(UserData.isAnonymous() && UserData.getUserId().isEmpty())
 
-        val mine = mainPages(activity, 3)
+        val mine = activity.mainPage(3).requireView()
         tap(mine.findViewById(R.id.tv_login))
         login = activity.reach(R.id.loginFragment).requireView()
         tap(login.findViewById(R.id.cb_tick))
@@ -90,7 +91,7 @@ class AppShellTest {
         model.goPageMine()
         runUntil { pager.currentItem == 3 }
         // the mine page's switches turn the background music and the sound effects off and on
-        val mine = mainPages(activity, 3)
+        val mine = activity.mainPage(3).requireView()
         tap(mine.findViewById(R.id.sw_music))
         tap(mine.findViewById(R.id.sw_sound))
         assertFalse(MainPageRepository.musicOn || MainPageRepository.soundOn)
@@ -114,7 +115,7 @@ class AppShellTest {
     @Test
     fun customerServiceOpensItsPageForALiveActivityOnly() {
         val activity = signedIn()
-        tap(mainPages(activity, 3).findViewById(R.id.tv_kefu))
+        tap(activity.mainPage(3).requireView().findViewById(R.id.tv_kefu))
         val page = ShadowDialog.getLatestDialog() as Dialog
         assertTrue(page.isShowing)
         val web = page.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as WebView
@@ -129,7 +130,7 @@ class AppShellTest {
     fun accountCancellationClearsTheUserAndItsHiddenPageSetsTheLogs() {
         val activity = signedIn()
         val userId = UserData.getUserId()
-        tap(mainPages(activity, 3).findViewById(R.id.tv_zhuxiao))
+        tap(activity.mainPage(3).requireView().findViewById(R.id.tv_zhuxiao))
         val zhuxiao = activity.reach(R.id.zhuXiaoFragment).requireView()
         zhuxiao.findViewById<View>(R.id.tv_content)!!.performLongClick()
         val easter = activity.reach(R.id.easterAggFragment).requireView()
@@ -143,14 +144,5 @@ class AppShellTest {
         assertTrue(runCatching { activity.nav.getBackStackEntry(R.id.mainFragment) }.isFailure)
         assertNotEquals(userId, UserData.getUserId())
         assertTrue(UserData.isAnonymous())
-    }
-
-    /** Main page [index] through its bottom tab, once shown. */
-    private fun mainPages(activity: com.yt.hkxgs.MainActivity, index: Int): View {
-        val main = activity.reach(R.id.mainFragment).requireView()
-        main.findViewById<TabLayout>(R.id.main_tabs)!!.getTabAt(index)!!.select()
-        val pager = main.findViewById<ViewPager2>(R.id.main_pager)!!
-        runUntil { pager.currentItem == index && activity.reach(R.id.mainFragment).childFragmentManager.findFragmentByTag("f$index")?.isResumed == true }
-        return activity.reach(R.id.mainFragment).childFragmentManager.findFragmentByTag("f$index")!!.requireView()
     }
 }

@@ -4,20 +4,20 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.nov.api.INovCallback
 import com.bytedance.sdk.nov.api.NovSdk
 import com.bytedance.sdk.nov.api.model.NovOthers
 import com.bytedance.sdk.nov.api.model.NovStory
+import com.bytedance.sdk.djx.proguard2.client.ReaderClient
 import com.bytedance.sdk.nov.core.reader.NovReaderActivity
-import com.google.android.material.tabs.TabLayout
 import com.yt.hkxgs.MainActivity
 import com.yt.hkxgs.R
 import com.yt.hkxgs.aext.helper.BusLocalData
 import com.yt.hkxgs.aext.ui.djdetail.view.LockerView
 import com.yt.hkxgs.find
+import com.yt.hkxgs.mainPage
 import com.yt.hkxgs.normalbus.ui.main.MainPageRepository
 import com.yt.hkxgs.normalbus.ui.main.MainViewModel
 import com.yt.hkxgs.normalbus.weights.dialogfragment.Popup
@@ -42,11 +42,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ReaderScreenTest {
 
-    private fun home(activity: MainActivity): Fragment = activity.reach(R.id.mainFragment).childFragmentManager.findFragmentByTag("f0")!!
-
     /** The first story of the home list (灯塔下的小猫, only chapter 1 free), opened as a user taps it. */
     private fun openStory(activity: MainActivity): ActivityController<NovReaderActivity> {
-        val home = home(activity)
+        val home = activity.mainPage(0)
         runUntil { home.childFragmentManager.fragments.any { it.isResumed } }
         val list = home.childFragmentManager.fragments.first { it.isResumed }.requireView().find<RecyclerView>(R.id.recycler)
         runUntil { list.findViewHolderForAdapterPosition(0) != null }
@@ -59,14 +57,17 @@ class ReaderScreenTest {
         return controller
     }
 
+    /** A page turned, once the next page shows. */
+    private fun turn(client: ReaderClient, forward: Boolean) {
+        val from = client.state.currentPageData
+        assertTrue(client.turn(forward))
+        runUntil { client.state.currentPageData !== from }
+    }
+
     /** Turns to chapter 2, locked by the app: its locker shows. */
-    private fun toTheLock(controller: ActivityController<NovReaderActivity>, reader: ReaderFragment): LockerView {
+    private fun toTheLock(controller: ActivityController<NovReaderActivity>): LockerView {
         val client = controller.get().client
-        while (client.chapter == 0) {
-            val from = client.state.currentPageData
-            assertTrue(client.turn(true))
-            runUntil { client.state.currentPageData !== from }
-        }
+        while (client.chapter == 0) turn(client, true)
         // the page as the screen draws it: the locker's view is hosted on it
         val pageView = client.pager.pageView
         pageView.draw(Canvas(Bitmap.createBitmap(maxOf(pageView.width, 1), maxOf(pageView.height, 1), Bitmap.Config.ARGB_8888)))
@@ -80,7 +81,7 @@ class ReaderScreenTest {
         val activity = signedIn()
         val controller = openStory(activity)
         val reader = activity.reach(R.id.readerFragment) as ReaderFragment
-        val locker = toTheLock(controller, reader)
+        val locker = toTheLock(controller)
         assertEquals("灯塔下的小猫·第2章", locker.textTitle!!.text.toString())
         assertEquals("看3个视频，解锁后面的章节", locker.textTips!!.text.toString())
         assertTrue(locker.textMoney!!.text.toString().toLong() in 1000..2000)
@@ -98,9 +99,7 @@ class ReaderScreenTest {
         // the swipes reach an autoSets value (5): the automatic withdrawal of an affordable option shows
         runBlocking { MainPageRepository().lookVideo(3000) }
         BusLocalData.huadongNum = 4
-        val from = controller.get().client.state.currentPageData
-        controller.get().client.turn(false)
-        runUntil { controller.get().client.state.currentPageData !== from }
+        turn(controller.get().client, false)
         runUntil { popup(controller.get())?.view?.findViewById<TextView>(R.id.tv_money)?.text == "0.30元" }
         tap(popup(controller.get())!!.requireView().find(R.id.tv_btn))
 
@@ -123,12 +122,8 @@ class ReaderScreenTest {
             })
             favourites.isNotEmpty()
         }
-        val shelf = activity.reach(R.id.mainFragment)
-        shelf.requireView().findViewById<TabLayout>(R.id.main_tabs)!!.getTabAt(1)!!.select()
-        runUntil {
-            val list = shelf.childFragmentManager.findFragmentByTag("f1")?.view?.findViewById<RecyclerView>(R.id.recycler)
-            list?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_title)?.text == "灯塔下的小猫"
-        }
+        val shelf = activity.mainPage(1).requireView().find<RecyclerView>(R.id.recycler)
+        runUntil { shelf.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_title)?.text == "灯塔下的小猫" }
     }
 
     @Test
@@ -136,7 +131,7 @@ class ReaderScreenTest {
         val activity = signedIn()
         var controller = openStory(activity)
         val reader = activity.reach(R.id.readerFragment) as ReaderFragment
-        val locker = toTheLock(controller, reader)
+        val locker = toTheLock(controller)
         tap(locker.unlockButton)
         controller.get().finish()
         runUntil { ShadowToast.getTextOfLatestToast() == "视频没有看完，章节未解锁" }

@@ -10,6 +10,7 @@ import com.yt.hkxgs.aext.sealed.HomeListState
 import com.yt.hkxgs.aext.ui.bookshelf.BookShelfModel
 import com.yt.hkxgs.normalbus.network.idleUntil
 import com.yt.hkxgs.find
+import com.yt.hkxgs.mainPage
 import com.yt.hkxgs.nav
 import com.yt.hkxgs.reach
 import com.yt.hkxgs.signedIn
@@ -31,7 +32,7 @@ class DjSearchFragmentTest {
     @Test
     fun searchFavouriteAndOpen() {
         val activity = signedIn()
-        tap(activity.reach(R.id.mainFragment).childFragmentManager.findFragmentByTag("f0")!!.requireView().find(R.id.tv_search))
+        tap(activity.mainPage(0).requireView().find(R.id.tv_search))
         val page = activity.reach(R.id.djSearchFragment)
         val view = page.requireView()
         val hot = view.find<RecyclerView>(R.id.rv_hot)

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.yt.hkxgs.R
 import com.yt.hkxgs.find
+import com.yt.hkxgs.mainPage
 import com.yt.hkxgs.reach
 import com.yt.hkxgs.signedIn
 import com.yt.hkxgs.normalbus.helper.ExtMange.money10000
@@ -41,7 +42,7 @@ class WithdrawFragmentTest {
         val main = ViewModelProvider(activity)[MainViewModel::class.java]
         main.gameInfoSwitchFlow.value = true
         idleUntil { main.redBagAmountFlow.value == balance }
-        tap(activity.reach(R.id.mainFragment).childFragmentManager.findFragmentByTag("f0")!!.requireView().find(R.id.tv_go_tx))
+        tap(activity.mainPage(0).requireView().find(R.id.tv_go_tx))
         val page = activity.reach(R.id.withdrawFragment) as WithdrawFragment
         val view = page.requireView()
         fun text(view: View, id: Int) = view.find<TextView>(id).text.toString()
