@@ -115,8 +115,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
           setCircleHide()
         } else {
           mainViewModel?.redBagAmountFlow?.value = reportCircleRb.redBagTotal
-          funView?.progresView?.animationUp(reportCircleRb.redBagIncrease) {
-          }
+          funView?.progresView?.animationUp(reportCircleRb.redBagIncrease, CircleRewardUpdate(this, reportCircleRb))
         }
       }
     }
@@ -144,13 +143,9 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
         }
       }
 
-      launch {
-        mainViewModel.gameMessageValue.collect {
-          if (it?.circleRedBag?.isShow == false) {
-            funView?.progresView?.setLunNum("明日再来")
-          }
-        }
-      }
+      launch(block = GameMessageFlowCollector(this@ReaderFragment))
+
+      launch(block = ErrorFlowCollector(this@ReaderFragment))
 
       launch {
         mainViewModel.redBagAmountFlow.collect {
@@ -571,9 +566,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
         failCall = {
           canncelUnlock(callback)
         },
-        success = {
-          showSuccess(callback, noLockList, it, index)
-        }
+        success = PushUnlockAction(this, noLockList, callback, index)
       )
     }
         .successCall {
@@ -583,9 +576,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
         .setSkipCall {
           Toast.show(mActivity.getResources().getString(R.string.str_skip_video))
         }
-        .setTimeIllegalCall {
-
-        }
+        .setTimeIllegalCall(AdTooFrequentAction(this, callback))
         .errorCall {
 
         }

@@ -103,10 +103,15 @@ class ReaderScreenTest {
         runUntil { popup(controller.get())?.view?.findViewById<TextView>(R.id.tv_money)?.text == "0.30元" }
         tap(popup(controller.get())!!.requireView().find(R.id.tv_btn))
 
-        // reading turns the turntable; a full lap reports its red bag
+        // reading turns the turntable; each full lap reports its red bag, the label counts the laps (target 5)
         val progress = reader.funView!!.progresView
-        runUntil { progress.findViewById<TextView>(R.id.tv_animation)!!.text.startsWith("+") }
-        assertEquals("+200", progress.findViewById<TextView>(R.id.tv_animation)!!.text.toString())
+        val reward = progress.findViewById<TextView>(R.id.tv_animation)!!
+        for (lap in 1..2) {
+            reward.text = ""
+            runUntil { reward.text.startsWith("+") }
+            assertEquals("+200", reward.text.toString())
+            assertEquals("$lap/5", progress.findViewById<TextView>(R.id.tv_lun_num)!!.text.toString())
+        }
 
         // back: the favourite pop, "add", and the story is on the shelf
         controller.get().onBackPressed()
@@ -124,6 +129,12 @@ class ReaderScreenTest {
         }
         val shelf = activity.mainPage(1).requireView().find<RecyclerView>(R.id.recycler)
         runUntil { shelf.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_title)?.text == "灯塔下的小猫" }
+
+        // opened again: the backend's unlock list keeps chapter 2 open
+        val again = openStory(activity)
+        runUntil { !(activity.reach(R.id.readerFragment) as ReaderFragment).viewModel.getLockState(2) }
+        toTheLock(again)
+        assertEquals(null, again.get().client.state.getLockLine())
     }
 
     @Test
