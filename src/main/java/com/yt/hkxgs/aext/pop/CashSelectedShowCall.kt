@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlin.jvm.internal.Ref
 
 /**
- * The cash amounts to choose from (1 and 5 yuan); the coin breathes (coinAnim). After DJPop.delayTime
+ * The cash amounts to choose from (100 and 500 yuan); the coin breathes (coinAnim). After DJPop.delayTime
  * seconds a hand appears and breathes (typeAnim) to point at the choice. A choice gives call the
  * amount and the pop (the caller closes it).
  */
@@ -26,7 +26,7 @@ class CashSelectedShowCall(
     override fun invoke(popup: Popup, view: View, disposable: CompositeDisposable) {
         val binding = PopSelectCashBinding.bind(view)
         coinAnim.element = AnimateUtil.huxiBtn(binding.ivCoin)
-        listOf(binding.tvCash1 to 1, binding.tvCash2 to 5).forEach { (option, cash) ->
+        listOf(binding.tvCash1 to 100, binding.tvCash2 to 500).forEach { (option, cash) ->
             option.text = view.context.getString(R.string.str_cash_option, cash)
             option.clickWithTrigger { call(cash, popup) }
         }

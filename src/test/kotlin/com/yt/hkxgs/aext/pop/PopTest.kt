@@ -202,11 +202,11 @@ class PopTest {
         open(R.id.close, R.id.tv_title to "第3章", R.id.tv_content to "看一段视频，解锁后面2章", R.id.tv_reward to "解锁再得50金币") {
             DJPop.shortVideoUnlockPop(activity, "第3章", 2, 50, { calls += "no unlock" }, closeBy("unlock"))
         }
-        open(R.id.tv_cash_2, R.id.tv_cash_1 to "1元", R.id.tv_cash_2 to "5元") {
+        open(R.id.tv_cash_2, R.id.tv_cash_1 to "100元", R.id.tv_cash_2 to "500元") {
             DJPop.showCashSelected(activity) { cash, popup -> closeBy(cash)(popup) }
         }
         open(R.id.tv_btn, R.id.tv_money to "1.20元") { DJPop.autoCashSuccess(activity, 12000) { calls += "auto" } }
-        val expected = listOf(2, true, "guide", "reward", "confirm", "cancel", "double", "ent", "box", "no unlock", 5, "auto")
+        val expected = listOf(2, true, "guide", "reward", "confirm", "cancel", "double", "ent", "box", "no unlock", 500, "auto")
         assertEquals(expected, calls)
         assertEquals(3, screenAds())
     }
