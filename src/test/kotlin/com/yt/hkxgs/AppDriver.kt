@@ -70,9 +70,7 @@ fun signedIn(): MainActivity {
     System.setProperty("hkxgs.signin.user", "reader${System.nanoTime()}")
     val activity = launchApp()
     tap(activity.reach(R.id.splashFragment).requireView().findViewById(R.id.tv_agree))
-    val login = activity.reach(R.id.loginFragment).requireView()
-    tap(login.findViewById(R.id.cb_tick))
-    tap(login.findViewById(R.id.tv_wechat))
+    tap(activity.reach(R.id.loginFragment).requireView().findViewById(R.id.tv_wechat))
     activity.reach(R.id.mainFragment)
     return activity
 }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.CheckBox
 import android.widget.Switch
 import androidx.viewpager2.widget.ViewPager2
 import com.android.base.bus.channel.sendTag
@@ -64,6 +65,9 @@ class AppShellTest {
         val activity = launchApp()
         tap(activity.reach(R.id.splashFragment).requireView().findViewById(R.id.tv_agree))
         var login = activity.reach(R.id.loginFragment).requireView()
+        // the channel unset (not a market's): the box starts ticked; unticked, sign-in is refused
+        assertTrue(login.findViewById<CheckBox>(R.id.cb_tick)!!.isChecked)
+        tap(login.findViewById(R.id.cb_tick))
         tap(login.findViewById(R.id.tv_wechat))
         assertEquals("请先阅读并勾选同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast())
         tap(login.findViewById(R.id.tv_visitor))
@@ -73,7 +77,6 @@ class AppShellTest {
         val mine = activity.mainPage(3).requireView()
         tap(mine.findViewById(R.id.tv_login))
         login = activity.reach(R.id.loginFragment).requireView()
-        tap(login.findViewById(R.id.cb_tick))
         tap(login.findViewById(R.id.tv_wechat))
         activity.reach(R.id.mainFragment)
         assertFalse(UserData.isAnonymous())

@@ -14,7 +14,7 @@ import com.yt.hkxgs.normalbus.base.BasePageFragment
 import com.yt.hkxgs.normalbus.network.base.ResponseObserver
 import com.yt.hkxgs.normalbus.network.loader.LoaderUser
 import com.yt.hkxgs.normalbus.network.model.VmUser
-import com.yt.hkxgs.normalbus.storage.BusConfData
+import com.yt.hkxgs.conf.strategy.FunctionSingle
 import com.yt.hkxgs.normalbus.storage.UserData
 import signin.WeChatSignIn
 
@@ -30,7 +30,7 @@ class LoginFragment : BasePageFragment<FragmentLoginBinding>() {
 
     override fun onViewMCreated(view: View, savedInstanceState: Bundle?) {
         mBackPressedCallback.isEnabled = fromHome
-        mBinding.cbTick.isChecked = BusConfData.isTick()
+        mBinding.cbTick.isChecked = FunctionSingle.getInstance().function.loginAgreeCheck()
         mBinding.tvWechat.clickWithTrigger {
             if (mBinding.cbTick.isChecked) WeChatSignIn.authorize(::login) else Toast.show(getString(R.string.str_login_need_tick))
         }
