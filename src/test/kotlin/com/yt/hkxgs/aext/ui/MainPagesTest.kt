@@ -1,6 +1,7 @@
 package com.yt.hkxgs.aext.ui
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -60,6 +61,58 @@ class MainPagesTest {
         assertEquals(listOf("推荐3", "都市", "现言", "悬疑"), (0 until tabs.tabCount).map {
             tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_tab)!!.text.toString()
         })
+    }
+
+    /** Back from the reader, the home tab selected at once: its pager finds its story pages (the shelf's round three times). */
+    @Test
+    fun homeTabRightAfterTheReaderKeepsItsStoryTabsAndList() {
+        val caught = mutableListOf<Throwable>()
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> caught += e }
+        val activity = signedIn()
+        val home = activity.mainPage(0)
+        runUntil { popup(activity)?.isResumed == true }
+        tap(popup(activity)!!.requireView().findViewById(R.id.iv_btn))
+        runUntil { popup(activity)?.requireView()?.findViewById<View>(R.id.tv_num) != null }
+        tap(popup(activity)!!.requireView().findViewById(R.id.iv_btn))
+        runUntil { popup(activity)?.requireView()?.findViewById<View>(R.id.tv_cash_1) != null }
+        val pager = home.requireView().findViewById<ViewPager>(R.id.view_pager)!!
+        runUntil { pager.adapter?.count == 4 }
+        pager.currentItem = 3
+        pager.currentItem = 0
+        fun back() {
+            activity.onBackPressed()
+            activity.reach(R.id.mainFragment)
+        }
+        fun search(): View {
+            tap(activity.mainPage(0).requireView().findViewById(R.id.tv_search))
+            return activity.reach(R.id.djSearchFragment).requireView()
+        }
+        /** The first story of a list, tapped (its row bound as the list binds it), then back from the reader. */
+        fun openFirst(list: RecyclerView) {
+            runUntil { (list.adapter?.itemCount ?: 0) > 0 }
+            val adapter = list.adapter!!
+            adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView.performClick()
+            activity.reach(R.id.readerFragment)
+            back()
+        }
+        repeat(2) { search(); back() }
+        val stories = activity.mainPage(0).childFragmentManager
+        runUntil { stories.fragments.any { it.isResumed } }
+        openFirst(stories.fragments.first { it.isResumed }.requireView().findViewById(R.id.recycler)!!)
+        val found = search()
+        found.findViewById<EditText>(R.id.et_search)!!.setText("灯塔")
+        tap(found.findViewById(R.id.tv_search))
+        val results = found.findViewById<RecyclerView>(R.id.rv_result)!!
+        runUntil { results.childCount == 1 }
+        tap(results.getChildAt(0).findViewById(R.id.tv_zhui))
+        back()
+        repeat(3) {
+            openFirst(activity.mainPage(1).requireView().findViewById(R.id.recycler)!!)
+            val again = activity.mainPage(0)
+            runUntil { caught.isNotEmpty() || again.childFragmentManager.fragments.any { it.isResumed && it.view?.findViewById<RecyclerView>(R.id.recycler)?.adapter?.itemCount ?: 0 > 0 } }
+            assertEquals(emptyList<Throwable>(), caught)
+            assertEquals(4, again.requireView().findViewById<TabLayout>(R.id.tab_layout)!!.tabCount)
+        }
     }
 
     @Test

@@ -124,9 +124,14 @@ class MainFragment : BasePageFragment<FragmentMainBinding>() {
         mainViewModel.goHome(false)
     }
 
-    /** The pages go with this view: a new view makes new pages. */
+    /**
+     * The pages go with this view: a new view makes new pages. The adapter leaves its pages in place
+     * while this screen is stopped, so they are removed here; the pager keeps no state (its layout),
+     * so no later adapter takes them over.
+     */
     override fun onDestroyView() {
         mBinding.mainPager.adapter = null
+        childFragmentManager.beginTransaction().apply { childFragmentManager.fragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
         super.onDestroyView()
     }
 
