@@ -172,8 +172,8 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
   }
 
   private fun manageAward(index: Int) {
-    // -1 carries no circle result and is ignored. 0 also falls through without any change.
-    if (index == -1) return
+    // -1 carries no circle result, 0 is the reset that resetValue hands on: both change nothing.
+    if (index <= 0) return
     if (mainViewModel.gameMessageValue.value?.circleRedBag?.isShow == false) {
       mainViewModel.canGoCircular = false
       mainViewModel.resetValue()

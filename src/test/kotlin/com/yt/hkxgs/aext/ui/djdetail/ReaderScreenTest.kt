@@ -17,6 +17,7 @@ import com.yt.hkxgs.R
 import com.yt.hkxgs.aext.helper.BusLocalData
 import com.yt.hkxgs.aext.ui.djdetail.view.LockerView
 import com.yt.hkxgs.find
+import com.yt.hkxgs.idle
 import com.yt.hkxgs.mainPage
 import com.yt.hkxgs.normalbus.ui.main.MainPageRepository
 import com.yt.hkxgs.normalbus.ui.main.MainViewModel
@@ -78,6 +79,8 @@ class ReaderScreenTest {
 
     @Test
     fun unlockThroughTheVideoTurntableLapAndBackToTheShelf() {
+        val caught = mutableListOf<Throwable>()
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> caught += e }
         val activity = signedIn()
         val controller = openStory(activity)
         val reader = activity.reach(R.id.readerFragment) as ReaderFragment
@@ -103,15 +106,23 @@ class ReaderScreenTest {
         runUntil { popup(controller.get())?.view?.findViewById<TextView>(R.id.tv_money)?.text == "0.30元" }
         tap(popup(controller.get())!!.requireView().find(R.id.tv_btn))
 
-        // reading turns the turntable; each full lap reports its red bag, the label counts the laps (target 5)
+        // reading turns the turntable; each full lap reports its red bag, the label counts the laps (target 5).
+        // 18 laps are already reported today (the stand-in pays 20 a day): lap 2 is the day's last
+        runBlocking { repeat(18) { MainPageRepository().pushCircleRbFun(0) } }
         val progress = reader.funView!!.progresView
         val reward = progress.findViewById<TextView>(R.id.tv_animation)!!
         for (lap in 1..2) {
             reward.text = ""
             runUntil { reward.text.startsWith("+") }
             assertEquals("+200", reward.text.toString())
-            assertEquals("$lap/5", progress.findViewById<TextView>(R.id.tv_lun_num)!!.text.toString())
+            assertEquals(if (lap == 1) "1/5" else "明日再来", progress.findViewById<TextView>(R.id.tv_lun_num)!!.text.toString())
         }
+        // the turntable stops: more than a lap later it has paid nothing more, and nothing was thrown
+        reward.text = ""
+        repeat(12) { idle() }
+        assertEquals("", reward.text.toString())
+        assertFalse(reader.mainViewModel.canGoCircular)
+        assertEquals(emptyList<Throwable>(), caught)
 
         // back: the favourite pop, "add", and the story is on the shelf
         controller.get().onBackPressed()
@@ -130,11 +141,17 @@ class ReaderScreenTest {
         val shelf = activity.mainPage(1).requireView().find<RecyclerView>(R.id.recycler)
         runUntil { shelf.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_title)?.text == "灯塔下的小猫" }
 
-        // opened again: the backend's unlock list keeps chapter 2 open
+        // opened again: the backend's unlock list keeps chapter 2 open; the day's turntable stays stopped
         val again = openStory(activity)
-        runUntil { !(activity.reach(R.id.readerFragment) as ReaderFragment).viewModel.getLockState(2) }
+        val second = activity.reach(R.id.readerFragment) as ReaderFragment
+        runUntil { !second.viewModel.getLockState(2) }
         toTheLock(again)
         assertEquals(null, again.get().client.state.getLockLine())
+        val stoppedAt = second.mainViewModel.progress2
+        repeat(12) { idle() }
+        assertEquals(stoppedAt, second.mainViewModel.progress2)
+        assertEquals("明日再来", second.funView!!.progresView.findViewById<TextView>(R.id.tv_lun_num)!!.text.toString())
+        assertEquals(emptyList<Throwable>(), caught)
     }
 
     @Test
