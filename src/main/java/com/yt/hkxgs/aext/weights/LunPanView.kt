@@ -129,6 +129,7 @@ class LunPanView @JvmOverloads internal constructor(
                 // Brings back the static icon that was hidden while the lottie played.
                 Ui.show(mBind.imageView4)
                 Ui.hide(mBind.lottieRedbag)
+                mBind.lottieRedbag.removeAnimatorListener(this)
                 call.invoke()
             }
 
@@ -147,6 +148,7 @@ class LunPanView @JvmOverloads internal constructor(
      * 显示
      */
     fun showHand() {
+        ivHand1An?.cancel()
         ivHand1An = AnimateUtil.huxiBtn(mBind.ivHand1)
         Ui.show(mBind.ivHand1)
     }

@@ -69,10 +69,15 @@ class ViewsTest {
         assertEquals(View.VISIBLE, wheel.findViewById<View>(R.id.iv_hand1)!!.visibility)
         wheel.hideHand()
         assertEquals(View.GONE, wheel.findViewById<View>(R.id.iv_hand1)!!.visibility)
-        var lottieDone = false
-        wheel.animationUp(100) { lottieDone = true }
-        runUntil { lottieDone }
+        var lottieDone = 0
+        wheel.animationUp(100) { lottieDone++ }
+        runUntil { lottieDone == 1 }
         assertEquals(View.VISIBLE, wheel.findViewById<View>(R.id.image_view4)!!.visibility)
+        // a second round calls its own callback alone
+        var secondDone = false
+        wheel.animationUp(200) { secondDone = true }
+        runUntil { secondDone }
+        assertEquals(1, lottieDone)
 
         val fire = FireAnimView(activity)
         fire.startAnim()

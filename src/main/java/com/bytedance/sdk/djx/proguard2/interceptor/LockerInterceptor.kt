@@ -104,7 +104,7 @@ class LockerInterceptor(
             lockerLine = WatchVideoLockerLine(HostContext.getContext())
         }
 
-        val lockerHeight = lockerView?.measureHeight ?: ScreenUtils.dpToPx(HostContext.getContext(), 400f)
+        val lockerHeight = lockerView?.measureHeight?.takeIf { it > 0 } ?: ScreenUtils.dpToPx(HostContext.getContext(), 400f)
         // The line is anchored to the bottom of the content rect, then lifted by the decoration
         // height. For example, bottom 2000, height 600 and decoration 100 give a top of 1300.
         val lineTop = rect.bottom - lockerHeight

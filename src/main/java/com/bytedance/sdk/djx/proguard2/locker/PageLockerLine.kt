@@ -58,7 +58,7 @@ class PageLockerLine(private val interceptor: INovLockerInterceptor?,private val
         }
 
         // 锁定视图贴在可见区域底部，并扣除页面装饰区域的高度
-        val endY =  lastPageVisibleRect.bottom - if (view != null) view.measureHeight else f.a(HostContext.getContext(), 400f)
+        val endY =  lastPageVisibleRect.bottom - if (view != null && view.measureHeight > 0) view.measureHeight else f.a(HostContext.getContext(), 400f)
         val decHeight = (client.getPageDrawHelper() as NovPageDrawHelper).getDecorationHeight()
         line!!.setPosition(lastPageVisibleRect.left, endY - decHeight, lastPageVisibleRect.width())
         // The locker is appended after the page's existing lines.

@@ -13,8 +13,8 @@ internal class BackDialogAction(
   private val fragment: ReaderFragment,
 ) : ((Boolean) -> Unit) by { b ->
   if (b) {
-    // When b is true, call(true) runs only after favoriting succeeds; on error call is never
-    // invoked.
+    // When b is true, call(true) runs only after favoriting succeeds; on error the message shows
+    // and call(false) runs.
     NovSdk.service()?.storyFavorite(story.id, object : INovCallback<Boolean> {
       override fun onSuccess(data: Boolean, others: NovOthers?) {
         Toast.show("已加入书架")
@@ -23,7 +23,10 @@ internal class BackDialogAction(
         sendEvent(navStory, "EVENT_REFRESH_NOV")
         call(true)
       }
-      override fun onError(code: Int, msg: String?) = Unit
+      override fun onError(code: Int, msg: String?) {
+        Toast.show(msg)
+        call(false)
+      }
     })
   } else {
     // Declining skips favoriting and reports false immediately.

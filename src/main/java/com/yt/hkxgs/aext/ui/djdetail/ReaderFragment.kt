@@ -76,8 +76,8 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
 
   override fun onViewMCreated(view: View, b: Bundle?) {
     isDestory = false
-    // initFlow's collectors start once the fragment reaches STARTED.
-    lifecycleScope.launchWhenStarted {
+    // initFlow's collectors start once the view reaches STARTED and end with the view.
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
       initFlow()
     }
     initOberser()
@@ -109,7 +109,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
       }
     }
     mainViewModel.circleCall = { reportCircleRb ->
-      Timber.d(getTAG(), "上报结果===${mainViewModel.lunType}")
+      Timber.tag(getTAG()).d("上报结果===${mainViewModel.lunType}")
       if (!isDestory) {
         if (!reportCircleRb.success) {
           setCircleHide()
@@ -149,7 +149,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
 
       launch {
         mainViewModel.redBagAmountFlow.collect {
-          Timber.d(getTAG(), "红包金额==$it")
+          Timber.tag(getTAG()).d("红包金额==$it")
         }
       }
     }
@@ -335,7 +335,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
       var lastPage: NovPage? = null
       override fun onUnlockStart(storyInfo: NovStory, pageInfo: NovPage) {
         // 解锁开始事件
-        Timber.d(getTAG(), "onUnlockStart story=$storyInfo, page=$pageInfo")
+        Timber.tag(getTAG()).d("onUnlockStart story=$storyInfo, page=$pageInfo")
         lastPage = pageInfo
       }
 
@@ -346,8 +346,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
         pageInfo: NovPage?
       ) {
         // 解锁结束事件
-        Timber.d(
-            getTAG(),
+        Timber.tag(getTAG()).d(
             "onUnlockEnd isSuccess=$isSuccess status=$status story=$storyInfo, page=$pageInfo"
         )
         if (isSuccess && pageInfo != null) {
@@ -358,7 +357,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
 
       override fun onShowCustomAd(callback: INovUnlockListener.CustomAdCallback) {
         // 拉起广告
-        Timber.d(getTAG(), "onShowCustomAd=${lastPage?.chapterId ?: ""}")
+        Timber.tag(getTAG()).d("onShowCustomAd=${lastPage?.chapterId ?: ""}")
         // Video and progress are paused before the ad. They resume only in onUnlockEnd when the
         // unlock succeeds with a page.
         mainViewModel.isVideoPause = true
@@ -372,7 +371,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
   private fun createReaderListener(): INovReaderListener {
     return object : INovReaderListener {
       override fun onEnter(map: Map<String, Any>) {
-        Timber.d(getTAG(), "onEnter map=$map")
+        Timber.tag(getTAG()).d("onEnter map=$map")
         mainViewModel.startProgress()
         if (App.liftManager?.getTopActivity()?.localClassName ==
           "com.bytedance.sdk.nov.core.reader.NovReaderActivity"
@@ -389,7 +388,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
       }
 
       override fun onExit(map: Map<String, Any>) {
-        Timber.d(getTAG(), "onExit map=$map")
+        Timber.tag(getTAG()).d("onExit map=$map")
         // funView is detached here so it is not left in the finished reader activity.
         Ui.removeViewFormParentAll(funView)
         mainViewModel.pauseProgress()
@@ -402,7 +401,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
       }
 
       override fun onPageSelected(map: Map<String, Any>) {
-        Timber.d(getTAG(), "onPageSelected map=$map")
+        Timber.tag(getTAG()).d("onPageSelected map=$map")
         selectedNovStory = map["pageInfo"] as NovPage
         val page = map["pageInfo"] as NovPage
         // The first selection after opening is not counted. Only later page changes add to the
@@ -463,7 +462,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
 
       override fun onChapterSelected(map: Map<String, Any>): Pair<Boolean, String>? {
         // 目录选择事件
-        Timber.d(getTAG(), "onChapterSelected map=$map")
+        Timber.tag(getTAG()).d("onChapterSelected map=$map")
         val chapterId: String = map["chapterId"] as String
         val pageIndex: Int = map["pageIndex"] as Int
         val fromSource: Int = map["source"] as Int
@@ -472,7 +471,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
 
       override fun onBookEnd(map: Map<String, Any>) {
         // 阅读器全本结束事件
-        Timber.d(getTAG(), "onBookEnd map=$map")
+        Timber.tag(getTAG()).d("onBookEnd map=$map")
       }
 
       override fun onBackPressed(
@@ -480,7 +479,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
         story: NovStory,
         callback: INovReaderListener.INovBackCallback
       ) {
-        Timber.d(getTAG(), "退出是否收藏==${story.isFavorite}")
+        Timber.tag(getTAG()).d("退出是否收藏==${story.isFavorite}")
         // 返回键监听
         backDialog(context, story) {
           callback.onBackPressed(it)
@@ -577,9 +576,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
           Toast.show(mActivity.getResources().getString(R.string.str_skip_video))
         }
         .setTimeIllegalCall(AdTooFrequentAction(this, callback))
-        .errorCall {
-
-        }
+        .errorCall { AdFailedMessageHandler(this, callback)(it.orEmpty()) }
         .load("")
   }
 

@@ -19,7 +19,7 @@ internal class UnlockSuccessAction(
         if (data.redBagDetail.status) {
             fragment.mainViewModel.redBagAmountFlow.value = data.redBagDetail.curTotal
         }
-        Timber.d(fragment.TAG, "解锁的章节==" + unlockList.joinToString(","))
+        Timber.tag(fragment.TAG).d("解锁的章节==" + unlockList.joinToString(","))
         // The chapters are recorded as unlocked before the reward is verified to the callback.
         fragment.viewModel.addUnlockData(unlockList)
         val novRewardAdResult = NovRewardAdResult(true)

@@ -190,6 +190,9 @@ class ReaderTest {
         val locked = pages(client, LockerInterceptor(null), Paginator, items = items)
         assertEquals(listOf(false, true, true), locked.take(3).map { ReaderPageState().apply { pages = locked; current = it.index }.canTurnPage().not() })
         assertTrue(locked[1].lineList.last() is WatchVideoLockerLine)
+        // a view not measured yet (height 0) gets the watch-video cover, 400dp tall above the decoration
+        val coverTop = (client.rectProvider.getVisibleRect().bottom - ReaderUtils.dp2px(app, 400f) - client.getPageDrawHelper().getDecorationHeight()).toFloat()
+        assertEquals(coverTop, pages(client, LockerInterceptor(locker(0)), Paginator, items = items)[1].lineList.last().getRectF().top)
         chapter.lockPoints.single().isUnlocked = true
         assertTrue(pages(client, LockerInterceptor(null), Paginator, items = items).none { p -> p.lineList.any { it is LockLineMarker } })
         // the app's lock: its own view when it has a height, never twice, never on an ad page
@@ -199,6 +202,9 @@ class ReaderTest {
         listOf(page, page, ad).forEach { line.process(PageArgs(client, listOf(it, it, it))) }
         assertEquals(1, page.lineList.count { it is LockerViewLine })
         assertTrue(ad.lineList.isEmpty())
+        val unmeasured = SinglePageData(0, emptyList()).apply { chapterId = "1" }
+        PageLockerLine(config(null, "1").interceptor, locker(0)).process(PageArgs(client, listOf(unmeasured, unmeasured, unmeasured)))
+        assertEquals(coverTop, unmeasured.lineList.single().getRectF().top)
     }
 
     @Test

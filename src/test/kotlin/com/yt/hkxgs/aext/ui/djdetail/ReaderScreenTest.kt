@@ -163,6 +163,9 @@ class ReaderScreenTest {
         tap(locker.unlockButton)
         controller.get().finish()
         runUntil { ShadowToast.getTextOfLatestToast() == "视频没有看完，章节未解锁" }
+        // the closing reader has no room for another video: the ad's error is shown and ends the unlock
+        tap(locker.unlockButton)
+        runUntil { ShadowToast.getTextOfLatestToast() == "no activity to show in" }
         assertTrue(reader.viewModel.getLockState(2))
         controller.pause().stop().destroy()
 
@@ -181,5 +184,11 @@ class ReaderScreenTest {
         assertTrue(controller.get().isFinishing)
         activity.reach(R.id.inviteFragment)
         controller.pause().stop().destroy()
+
+        // back from the invite page, the reader's view is made anew and collects with one set of collectors
+        activity.onBackPressedDispatcher.onBackPressed()
+        val back = activity.reach(R.id.readerFragment) as ReaderFragment
+        runUntil { back.viewModel.errorFlow.subscriptionCount.value > 0 }
+        assertEquals(1, back.viewModel.errorFlow.subscriptionCount.value)
     }
 }
