@@ -148,6 +148,13 @@ class MainPagesTest {
         runUntil { done }
         val list = activity.mainPage(1).requireView().findViewById<RecyclerView>(R.id.recycler)!!
         runUntil { rows(list) == listOf("雨夜来信") }
+        // read up to chapter 2 of 3: shown again, the row counts one chapter unread
+        NovSdk.service().uploadStoryLog(NovLog(201, 2))
+        runUntil {
+            activity.mainPage(2)
+            val shelf = activity.mainPage(1).requireView().findViewById<RecyclerView>(R.id.recycler)!!
+            shelf.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_current)?.text == "1章未读"
+        }
     }
 
     @Test

@@ -108,7 +108,7 @@ class DJHomeModel : BaseMViewModel() {
         }
         val mutableListOf = mutableListOf<NovStory>()
         val cacheIdsValue = cacheIds.value
-        Timber.d(TAG, "搜索==${categoryName.value}==$cacheIdsValue")
+        Timber.tag(TAG).d("搜索==${categoryName.value}==$cacheIdsValue")
         emitAll(callbackFlow {
             // With no cached ids, paging hands over to searchCategorySwitch through maxPage, and
             // an empty page is emitted.
@@ -133,9 +133,12 @@ class DJHomeModel : BaseMViewModel() {
                     }
                     if (categoryName.value != null) {
                         //缓存
-                        cacheData.clear()
+                        // The first page replaces the cache, the next ones add to it.
+                        if (searchPage == 1) cacheData.clear()
                         cacheData.addAll(mutableListOf.toMutableList())
                     }
+                    // The next load asks for the following page.
+                    searchPage++
                     dataLoadStateFlow.value = DataLoadState.Success
                     trySend(mutableListOf)
                 }
@@ -161,7 +164,7 @@ class DJHomeModel : BaseMViewModel() {
         // The text "null" is dropped as well as a real null. Any other name triggers a refresh.
         it != "null"
     }.filterNotNull().onEach {
-        Timber.d(TAG, "categoryManageFlow $it")
+        Timber.tag(TAG).d("categoryManageFlow $it")
         dataRefresh()
     }
 
@@ -217,8 +220,7 @@ class DJHomeModel : BaseMViewModel() {
     }
 
     /**
-     * StateFlow ignores a value equal to its current one, so setting Load again while it is
-     * already Load starts no new page.
+     * Load equals nothing, so setting it again while the switch holds it starts the next page.
      */
     fun dataLoad() {
         if (maxPage) {
@@ -232,7 +234,7 @@ class DJHomeModel : BaseMViewModel() {
     //type 5 为广告位，4 为短剧条目
     private fun refresh(stories: List<NovStory>): List<DjHomeData> {
         val addHeadInfo = addHeadInfo(hisDatas.value, true)
-        Timber.d(TAG, "多少行有广告==${rows.value}")
+        Timber.tag(TAG).d("多少行有广告==${rows.value}")
         for (i in 0 until stories.size) {
             // rows must not be zero, or the modulo throws. Example: rows 2 and 5 stories gives S0
             // S1 A S2 S3 A S4; no ad comes before the first story.
@@ -271,13 +273,13 @@ class DJHomeModel : BaseMViewModel() {
 
         //第几行有广告
         for (i in 0 until stories.size) {
-            // Kotlin's % keeps the sign, so the check only counts once i passes distanceToEnd.
-            // Example: the cached list ends S S A S S with rows 2, so distanceToEnd is 2 and
-            // countNoAd is 0. The first ad goes before stories[2], giving S0 S1 A S2 S3 A, two
-            // stories between ads across the page seam.
-            if ((i - distanceToEnd) % rows.value == 0 && i - distanceToEnd >= countNoAd) {
+            // The first ad comes after countNoAd new stories, then one every rows. Example: the
+            // cached list ends S S A S S with rows 2, so distanceToEnd is 2 and countNoAd is 0.
+            // The first ad goes before stories[0], giving A S0 S1 A S2 S3, two stories between
+            // ads across the page seam.
+            if ((i - countNoAd) % rows.value == 0 && i >= countNoAd) {
                 Timber.d("refresh p0.size ${stories.size} rows ${rows.value}")
-                list.add(DjHomeData(type = 5))
+                if (showImgAd) list.add(DjHomeData(type = 5))
             }
             list.add(DjHomeData(type = 4, d3 = stories[i]))
         }

@@ -69,7 +69,7 @@ class DJMain2Fragment : BasePageFragment<DjMainPageBinding>() {
         mBackPressedCallback.isEnabled = false
         // The loading indicator is ended in afterMessage, once the game message arrives.
         loading().begin()
-        Timber.d(TAG, "开始处理接口1111")
+        Timber.tag(TAG).d("开始处理接口1111")
         // Both blocks are suspended while the lifecycle is below STARTED.
         loadDataJob =
             lifecycleScope.launchWhenStarted {
@@ -93,7 +93,7 @@ class DJMain2Fragment : BasePageFragment<DjMainPageBinding>() {
             // isStartSuccess() check in afterMessage.
             if (it.success && configCompleted) {
                 //只有消息执行完毕并且抖音初始化完毕再继续做后续的初始化
-                Timber.d(TAG, "初始化成功====1111")
+                Timber.tag(TAG).d("初始化成功====1111")
                 init()
             }
         }
@@ -194,7 +194,7 @@ class DJMain2Fragment : BasePageFragment<DjMainPageBinding>() {
     private fun showNewUserReward(it: UserReward) {
         DJPop.newuserRewardPop(mActivity, it.redBagNum.amount) {
             val s = mainViewModel.manageCheckFirst()
-            Timber.d(TAG, "检查是否需要跳转==$s")
+            Timber.tag(TAG).d("检查是否需要跳转==$s")
             // An empty result means there is nothing to open. The red bag total is then updated
             // only after the coin animation ends; otherwise it is set at once in dataToDetail.
             if (s.isEmpty()) {
@@ -210,7 +210,7 @@ class DJMain2Fragment : BasePageFragment<DjMainPageBinding>() {
     }
 
     private fun dataToDetail(it: UserReward, s: String) {
-        Timber.d(TAG, "获取短故事详情页==$s")
+        Timber.tag(TAG).d("获取短故事详情页==$s")
         mainViewModel.redBagAmountFlow.value = it.redBagNum.curTotal
         // The cancel path sends only EVENT_LOAD_FINISH. A result sends both tags, and navigation
         // happens only when the result is non-null.
@@ -278,7 +278,7 @@ class DJMain2Fragment : BasePageFragment<DjMainPageBinding>() {
     private fun initDrawWidget() {
         val fragments = mutableListOf<HomePageFragment>()
         val tabss = mutableListOf<String>()
-        Timber.d(TAG, "获取tabs==${mainViewModel.getTabs()}")
+        Timber.tag(TAG).d("获取tabs==${mainViewModel.getTabs()}")
         mainViewModel.getTabs().forEach {
             fragments.add(HomePageFragment.newInstance(it))
             tabss.add(it)

@@ -81,8 +81,9 @@ class DjRecommendModel : BaseMViewModel() {
                 }
             })
         }.onEach {
-            // Runs after the callback's own state change and overrides it. A short page, such as
-            // 10 items against pageSize 18, marks the end.
+            // Runs after the callback's own state change and overrides it, except an error, which
+            // stays. A short page, such as 10 items against pageSize 18, marks the end.
+            if (dataLoadStateFlow.value == DataLoadState.Error) return@onEach
             if (caches.isEmpty()) {
                 dataLoadStateFlow.value = DataLoadState.Success
             } else if (it.first.size < pageSize) {

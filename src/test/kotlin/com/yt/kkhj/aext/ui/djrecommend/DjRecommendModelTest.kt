@@ -26,5 +26,10 @@ class DjRecommendModelTest {
         model.djLoadSwtich.value = HomeListState.Load
         assertEquals(listOf(119L, 120L), model.djLoadFlow.first().first.map { it.id })
         assertEquals(DataLoadState.Finish, model.dataLoadStateFlow.value)
+        // a page the SDK refuses keeps its error
+        model.page = 0
+        model.djLoadSwtich.value = HomeListState.Load
+        model.djLoadFlow.first()
+        assertEquals(DataLoadState.Error, model.dataLoadStateFlow.value)
     }
 }

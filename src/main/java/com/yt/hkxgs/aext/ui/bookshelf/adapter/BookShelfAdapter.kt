@@ -14,10 +14,9 @@ class BookShelfAdapter : BaseListAdapter<NovStory, BookShelfHolder>(DIFF) {
             override fun areItemsTheSame(oldItem: NovStory, newItem: NovStory): Boolean =
                 oldItem.id == newItem.id
 
-            // Contents count as unchanged whenever ids match, so a story whose progress changes
-            // under the same id is not rebound.
+            // Any changed field, such as the reading progress, rebinds the row.
             override fun areContentsTheSame(oldItem: NovStory, newItem: NovStory): Boolean =
-                oldItem.id == newItem.id
+                oldItem == newItem
         }
     }
 
