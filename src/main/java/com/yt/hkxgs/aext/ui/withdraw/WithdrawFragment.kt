@@ -275,9 +275,8 @@ class WithdrawFragment :
             mList.clear()
             mList.addAll(items)
             adapter.notifyDataSetChanged()
-            // Preselects the fourth entry, so any non-empty list shorter than four throws
-            // IndexOutOfBoundsException here.
-            selectItem(items[3])
+            // Preselects the fourth entry, the first amount; with no amounts nothing is selected.
+            items.getOrNull(3)?.let { selectItem(it) }
         }
     }
 

@@ -33,8 +33,9 @@ class WithdrawPageHolder(val bind: HolderWithdrawItemBinding) : RecyclerView.Vie
         return
     }
 
-        // A recycled holder may still show the hint from a -1 row.
+        // A recycled holder may still show the hint, and hide the tag, from a -1 row.
         bind.tvWx.hide()
+        bind.tvTag.show()
 
         val yuan = item.cash.money100()
         bind.tvTag.text = item.tag
