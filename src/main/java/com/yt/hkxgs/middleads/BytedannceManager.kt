@@ -126,6 +126,7 @@ object BytedannceManager {
             // value.
             if (!TextUtils.isEmpty(bdeviceID)) {
                 mDeviceID = bdeviceID
+                BytedannceManager.mInstallID = mInstallID
                 Timber.d("onRegisterSuccess==$bdeviceID===$mInstallID")
                 // If get or a setter throws, the catch below drops only this update.
                 val manager = MSManagerUtils.get(BytedannceManager.appID)

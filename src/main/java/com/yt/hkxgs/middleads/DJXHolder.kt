@@ -65,10 +65,7 @@ object DJXHolder {
             if (!success && num < 3) {
                 // A retry restarts from the ad SDK init. num is private and only incremented, so
                 // all init calls share the same retry budget for the life of the process.
-                init(
-                    application
-                ) {
-                }
+                init(application, callback)
                 num++
             } else {
                 // Reached on success or once retries run out. DPInitState is posted in both cases.

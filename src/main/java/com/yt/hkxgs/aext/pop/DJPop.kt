@@ -281,7 +281,11 @@ object DJPop {
         handler.element = Handler()
         Popup.on(R.layout.pop_select_cash)
             .setShowCall(CashSelectedShowCall(handler, typeAnim, coinAnim, call))
-            .setDismissCall { coinAnim.element?.cancel() }
+            .setDismissCall {
+                coinAnim.element?.cancel()
+                typeAnim.element?.cancel()
+                handler.element?.removeCallbacksAndMessages(null)
+            }
             .show(mActivity)
     }
 
@@ -290,6 +294,7 @@ object DJPop {
         Popup.on(R.layout.pop_auto_cash_success)
             .setFullScreen(true)
             .setShowCall(AutoCashSuccessShowCall(num, coinAnim, mActivity, call))
+            .setDismissCall { coinAnim.element?.cancel() }
             .show(mActivity)
     }
 

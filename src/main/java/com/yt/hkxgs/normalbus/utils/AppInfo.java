@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import com.android.base.application.BaseApp;
 import com.android.base.helper.Network;
 import com.android.base.utils.Str;
+import com.yt.hkxgs.normalbus.storage.AppInfoData;
 
 import java.net.NetworkInterface;
 
@@ -146,10 +147,10 @@ public class AppInfo {
     }
 
     public static boolean isOppoMarket() {
-        return Str.equals("F2qdxoppo", market);
+        return Str.equals("F2qdxoppo", AppInfoData.getChannel());
     }
 
     public static boolean isXiaoMiMarket() {
-        return Str.equals("qdxxiaomi", market);
+        return Str.equals("qdxxiaomi", AppInfoData.getChannel());
     }
 }

@@ -3,6 +3,7 @@ package com.yt.hkxgs.normalbus.utils
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.yt.hkxgs.App
+import com.yt.hkxgs.normalbus.storage.AppInfoData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +37,13 @@ class AppInfoTest {
         assertEquals("a1b2c3", AppInfo.androidId)
         assertEquals("a1b2c3", AppInfo.imei)
         assertTrue(AppInfo.mac.isEmpty() || AppInfo.mac.matches(Regex("([0-9A-F]{2}:)+[0-9A-F]{2}")))
+    }
+
+    @Test
+    fun marketChecksReadTheChannel() {
+        AppInfoData.channel = "qdxxiaomi"
+        assertTrue(AppInfo.isXiaoMiMarket())
+        assertFalse(AppInfo.isOppoMarket())
     }
 
     @Test

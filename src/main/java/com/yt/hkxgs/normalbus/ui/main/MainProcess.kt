@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
 private suspend fun FlowCollector<Float>.mainProcess(viewModel: MainViewModel, isPros: Boolean) {
-    Timber.d(viewModel.TAG, "转盘进度1==$isPros")
+    Timber.tag(viewModel.TAG).d("转盘进度1==$isPros")
     if (isPros) {
         viewModel.progress2 += viewModel.addCircleNum
         emit(viewModel.progress2)
@@ -13,9 +13,9 @@ private suspend fun FlowCollector<Float>.mainProcess(viewModel: MainViewModel, i
     // isPros never changes here, so when it is true this emits every 100 ms until the collector is
     // cancelled.
     while (isPros) {
-        Timber.d(viewModel.TAG, "转盘进度2==${viewModel.progress2}")
+        Timber.tag(viewModel.TAG).d("转盘进度2==${viewModel.progress2}")
         delay(100)
-        Timber.d(viewModel.TAG, "转盘进度3==${viewModel.progress2}")
+        Timber.tag(viewModel.TAG).d("转盘进度3==${viewModel.progress2}")
         if (!isPros) {
             break
         }

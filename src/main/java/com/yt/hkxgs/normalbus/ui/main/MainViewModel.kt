@@ -677,7 +677,7 @@ class MainViewModel : BaseMViewModel() {
 
 
     fun pushHit(djId: String, djNumber: Int, djName: String) {
-        Timber.d(TAG, "埋点上报==${djId}__${djNumber}__${djName}")
+        Timber.tag(TAG).d("埋点上报==${djId}__${djNumber}__${djName}")
         // The hit is reported only when BarragueHelper.pushBarragueCid returns true.
         val check = viewModelScope.async(Dispatchers.Default) {
             BarragueHelper.pushBarragueCid(djId, djNumber)
@@ -808,7 +808,7 @@ class MainViewModel : BaseMViewModel() {
         val sex = BusLocalData.sexType ?: 0
         result.addAll(getRecommendForSex(if (sex == 0) 3 else sex))
         val finaList = result.distinct()
-        Timber.d(TAG, "推荐的数据流id==$finaList")
+        Timber.tag(TAG).d("推荐的数据流id==$finaList")
         return finaList
     }
 
@@ -871,18 +871,18 @@ class MainViewModel : BaseMViewModel() {
         if (firstComingShow?.isStart != true) {
             return result
         }
-        Timber.d(TAG, "配置想==${firstComingShow.condition}")
+        Timber.tag(TAG).d("配置想==${firstComingShow.condition}")
         firstComingShow.condition?.let { condition ->
             val startTime = I18nCalendar().parseDate2ms(condition.startTime)
             val newUserTime = I18nCalendar(createTime).notEarlierThan(startTime)
             // The user ID must end in a digit, because digitToInt throws on any other character.
             if (createTime > 0 && newUserTime && condition.endNum.contains(UserData.getUserId().last().digitToInt())) {
-                Timber.d(TAG, "是否匹配到渠道11==${firstComingShow.videoByChannel}")
+                Timber.tag(TAG).d("是否匹配到渠道11==${firstComingShow.videoByChannel}")
                 firstComingShow.videoByChannel?.let {
                     it.forEach { entry ->
                         entry.value.forEach { s ->
                             if (AppInfoData.getOldChannel().startsWith(s)) {
-                                Timber.d(TAG, "是否匹配到渠道22==${s}==${entry.key}")
+                                Timber.tag(TAG).d("是否匹配到渠道22==${s}==${entry.key}")
                                 result = entry.key
                                 return result
                             }
@@ -1028,13 +1028,13 @@ class MainViewModel : BaseMViewModel() {
             }
         }.onEach { list ->
             loadAllSwitch.value = false
-            Timber.d(TAG, "加载短剧一次==${mPageNum}")
+            Timber.tag(TAG).d("加载短剧一次==${mPageNum}")
             if (list.isNotEmpty()) {
                 totalDatas.addAll(list)
             }
             delay(1000)
             if (list.size < mPageSize) {
-                Timber.d(TAG, "最终结果==${totalDatas.size}")
+                Timber.tag(TAG).d("最终结果==${totalDatas.size}")
                 loadAllSwitch.value = false
                 saveLocal()
             } else {

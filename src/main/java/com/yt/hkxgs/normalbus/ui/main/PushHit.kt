@@ -13,7 +13,7 @@ import timber.log.Timber
 private suspend fun MainViewModel.pushHit(jobCheck: Deferred<DjHitData?>, id: String, step: Int, create: String) {
     val jobCheckFound = jobCheck.await()
     if (jobCheckFound == null) {
-        Timber.d(TAG, "埋点添加数据库并上报==${id}__${step}__$create")
+        Timber.tag(TAG).d("埋点添加数据库并上报==${id}__${step}__$create")
         HHit.pushDjInfo(create, step.toString(), id)
         DjHitDatabase.getDatabase().djHitDao().insertDjHitData(
             DjHitData(
