@@ -20,7 +20,7 @@ import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
-import unnamed.LookVideoModel
+import com.yt.hkxgs.aext.net.model.LookVideoModel
 
 /** The game calls of the backend (rewards, withdrawals, unlocks), each given headers and form params. */
 object GameLoader {

@@ -4,7 +4,7 @@ import com.bytedance.sdk.nov.api.iface.INovUnlockListener
 
 import kotlinx.coroutines.CoroutineScope
 
-import unnamed.LookVideoModel
+import com.yt.hkxgs.aext.net.model.LookVideoModel
 
 internal class PushUnlockAction(
     private val fragment: ReaderFragment,

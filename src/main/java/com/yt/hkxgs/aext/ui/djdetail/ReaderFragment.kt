@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.supervisorScope
 import timber.log.Timber
-import unnamed.LookVideoModel
+import com.yt.hkxgs.aext.net.model.LookVideoModel
 
 /**
  * 短剧阅读

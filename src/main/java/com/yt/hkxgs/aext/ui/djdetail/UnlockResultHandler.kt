@@ -3,7 +3,7 @@ package com.yt.hkxgs.aext.ui.djdetail
 import com.bytedance.sdk.nov.api.iface.INovUnlockListener
 import com.yt.hkxgs.aext.net.model.UnlockResult
 
-import unnamed.LookVideoModel
+import com.yt.hkxgs.aext.net.model.LookVideoModel
 
 /**
  * Shows the unlock success on a successful result, otherwise cancels the unlock.

@@ -5,7 +5,7 @@ import com.bytedance.sdk.nov.api.iface.INovUnlockListener
 
 import timber.log.Timber
 
-import unnamed.LookVideoModel
+import com.yt.hkxgs.aext.net.model.LookVideoModel
 
 internal class UnlockSuccessAction(
     private val data: LookVideoModel,

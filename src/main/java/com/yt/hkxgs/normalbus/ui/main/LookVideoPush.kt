@@ -2,7 +2,7 @@ package com.yt.hkxgs.normalbus.ui.main
 
 import com.yt.hkxgs.normalbus.storage.BusConfData
 import kotlinx.coroutines.CoroutineScope
-import unnamed.LookVideoModel
+import com.yt.hkxgs.aext.net.model.LookVideoModel
 
 /**
  * 看视频数据处理

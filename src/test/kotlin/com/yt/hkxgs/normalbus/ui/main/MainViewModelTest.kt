@@ -32,13 +32,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
-import unnamed.LookVideoModel
+import com.yt.hkxgs.aext.net.model.LookVideoModel
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
-/** J12 and the local part of J9, through MainViewModel with the stand-ins running. */
+/** Rewards, records and the local reading history, through MainViewModel with the stand-ins running. */
 @RunWith(RobolectricTestRunner::class)
 class MainViewModelTest {
     private val vm by lazy { MainViewModel() }

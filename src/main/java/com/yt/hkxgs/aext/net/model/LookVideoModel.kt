@@ -1,4 +1,4 @@
-package unnamed
+package com.yt.hkxgs.aext.net.model
 
 import com.android.base.bus.base.BaseVm
 
