@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J18: channel rules (HMarket), feature switches (FunProduct) and hosts by environment (Host). */
+/** Channel rules (HMarket), feature switches (FunProduct) and hosts by environment (Host). */
 @RunWith(RobolectricTestRunner::class)
 class ChannelRulesTest {
 

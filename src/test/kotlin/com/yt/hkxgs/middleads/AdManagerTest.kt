@@ -22,7 +22,7 @@ import com.yt.hkxgs.normalbus.ui.initialize.NormalInit
 import stubserver.StubServer
 import stubserver.backend.Backend
 
-/** J13: the ad SDK start and what hangs on it; image ads in the reader. */
+/** The ad SDK start and what hangs on it; image ads in the reader. */
 @RunWith(RobolectricTestRunner::class)
 class AdManagerTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J13: rewarded videos and image ads through the app's ad layer on the ad SDK stand-in. */
+/** Rewarded videos and image ads through the app's ad layer on the ad SDK stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdVideoTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

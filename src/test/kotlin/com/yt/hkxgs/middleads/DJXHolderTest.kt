@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J13: the drama SDK starts from its settings file; the SDK's login request signs the user in once. */
+/** The drama SDK starts from its settings file; the SDK's login request signs the user in once. */
 @RunWith(RobolectricTestRunner::class)
 class DJXHolderTest {
 

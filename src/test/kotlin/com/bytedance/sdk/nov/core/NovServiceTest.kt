@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** J14 (and the J8, J9 lists): NovSdk.service() -> NovelRepository -> the APIs -> the content stand-in. */
+/** The novel content API with its favourite and history lists: NovSdk.service() -> NovelRepository -> the APIs -> the content stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NovServiceTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J15: a drama from the drama SDK as the app's DjData and back; episodes restart at 1. */
+/** A drama from the drama SDK as the app's DjData and back; episodes restart at 1. */
 @RunWith(RobolectricTestRunner::class)
 class DjDataHelperTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J11: the pops built as DJPop builds them, shown in an activity and tapped through. */
+/** The pops built as DJPop builds them, shown in an activity and tapped through. */
 @RunWith(RobolectricTestRunner::class)
 class PopTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

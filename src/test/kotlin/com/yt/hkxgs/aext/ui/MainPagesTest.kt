@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J4, J5, J8, J9: the main screen's pages with the stand-ins' data, used as a user does. */
+/** The main screen's pages (book city, story lists, bookshelf, history) with the stand-ins' data, used as a user does. */
 @RunWith(RobolectricTestRunner::class)
 class MainPagesTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19: the app's own views do what their methods say; each direction carries its arguments to its destination. */
+/** The app's own views do what their methods say; each direction carries its arguments to its destination. */
 @RunWith(RobolectricTestRunner::class)
 class ViewsTest {
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J1, J2, J3, J17, J20: the app's start, sign-in, main screen and account screens, used as a user does. */
+/** The app's start, sign-in, main screen, customer service and account screens, used as a user does. */
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J18: device facts and their fallbacks. */
+/** Device facts and their fallbacks. */
 @RunWith(RobolectricTestRunner::class)
 class AppInfoTest {
 

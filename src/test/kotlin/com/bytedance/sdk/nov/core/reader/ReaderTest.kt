@@ -59,7 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
-/** J6, the engine side, and the reader's rules. A low screen, so that a chapter takes several pages. */
+/** The reader's engine side and its rules. A low screen, so that a chapter takes several pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h100dp")
 class ReaderTest {

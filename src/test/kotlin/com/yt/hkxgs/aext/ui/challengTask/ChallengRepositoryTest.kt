@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J16: the challenge detail from the backend counts the user's rewarded videos. */
+/** The challenge detail from the backend counts the user's rewarded videos. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengRepositoryTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** J6: a story read in the reader as the app joins it, with the stand-ins (the video plays 15 s). */
+/** A story read in the reader as the app joins it, with the stand-ins (the video plays 15 s). */
 @RunWith(RobolectricTestRunner::class)
 class ReaderScreenTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J10: hot searches, a title searched, an empty query, a result favourited and opened. */
+/** Search: hot searches, a title searched, an empty query, a result favourited and opened. */
 @RunWith(RobolectricTestRunner::class)
 class DjSearchFragmentTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J7: the withdraw page: options, an amount over the balance, a withdrawal with its history, customer service, a visitor. */
+/** The withdraw page: options, an amount over the balance, a withdrawal with its history, customer service, a visitor. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawFragmentTest {
 

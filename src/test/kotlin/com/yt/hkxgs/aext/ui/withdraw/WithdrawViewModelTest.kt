@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7: options built from the balance; a withdraw over it fails, one within it lowers it and brings a big red bag; the order of the errors. */
+/** Withdraw options built from the balance; a withdraw over it fails, one within it lowers it and brings a big red bag; the order of the errors. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawViewModelTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
-/** J1 (its backend part): without an access key, start-up registers, then stores the `common` config. */
+/** Start-up's backend part: without an access key, start-up registers, then stores the `common` config. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12 (its backend part): a rewarded video raises the balance that the index message reports. */
+/** The rewards' backend part: a rewarded video raises the balance that the index message reports. */
 @RunWith(RobolectricTestRunner::class)
 class MainPageRepositoryTest {
     private val repository = MainPageRepository()

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J15: recommended dramas from the drama SDK stand-in, cached ids first, then page by page. */
+/** Recommended dramas from the drama SDK stand-in, cached ids first, then page by page. */
 @RunWith(RobolectricTestRunner::class)
 class DjRecommendModelTest {
 
