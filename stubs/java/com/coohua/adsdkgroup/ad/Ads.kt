@@ -70,7 +70,7 @@ class ImageAd(val posId: Int, val renderType: Int, val eCPM: Int) {
         }
         return FrameLayout(context).apply {
             addView(material)
-            addView(close, FrameLayout.LayoutParams(-2, -2, Gravity.END))
+            addView(close, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END))
         }
     }
 }

@@ -20,7 +20,7 @@ object Host {
     fun getCurEnv(): String {
         return when (currentEnv) {
             ENV_DEBUG -> {
-                "test"
+                ENV_TEST
             }
             ENV_RELEASE, ENV_PRODUCTIONLOG -> {
                 ENV_PRODUCTION

@@ -7,6 +7,7 @@ import com.coohua.adsdkgroup.callback.TTInitCallback
 import com.coohua.adsdkgroup.helper.Log
 import com.coohua.adsdkgroup.hit.UserProperty
 import com.yt.hkxgs.conf.Host
+import com.yt.hkxgs.conf.PkgData
 import com.yt.hkxgs.conf.strategy.FunctionSingle
 import com.yt.hkxgs.middleads.type.IAdDelegate
 import com.yt.hkxgs.middleads.type.TemplateTypeAd
@@ -68,18 +69,18 @@ object AdManager {
             val oaid: String = AppInfoData.getOaid()
             val channel = AppInfoData.getChannel()
 
-            // 1097 must match setAppid in the user property below.
+            // The app id must match setAppid in the user property below.
             AdSDK.instance().init(
                 BaseApp.instance(),
                 BaseApp.instance(),
                 UserData.getAccessKey(),
-                1097,
-                "好看小故事", AppInfoData.getTfCheck(), true
+                PkgData.appId,
+                PkgData.appChiName, AppInfoData.getTfCheck(), true
             )
             AdSDK.instance().setEnableDebug(isTest())
 
             val property: UserProperty = UserProperty.Builder()
-                .setAppid(1097)
+                .setAppid(PkgData.appId)
                 .setOaid(oaid)
                 .setIsColdBoot(true) // 是否冷启动
                 .setMac_Address(AppInfoData.getMac())
@@ -88,7 +89,7 @@ object AdManager {
                 .setAnonymous(UserData.isAnonymous)
                 .setFilterRegion(false)
                 .setVestPackge("com.yt.hkxgs")
-                .setProduct("hkxgs")//应用的英文简写
+                .setProduct(PkgData.appEngName)//应用的英文简写
                 .setLocation(arrayOf(AppInfoData.getLat(), AppInfoData.getLon()))
                 .build()
 
@@ -210,8 +211,7 @@ object AdManager {
      */
     fun isTest(): Boolean {
         Timber.d("当前环境=${Host.getCurEnv()}")
-        val equals = Str.equals(Host.getCurEnv(), "production")
-        return equals.not()
+        return Str.equals(Host.getCurEnv(), Host.ENV_PRODUCTION).not()
     }
 
     /**

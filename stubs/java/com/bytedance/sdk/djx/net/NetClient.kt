@@ -1,6 +1,7 @@
 // Replacement for the content SDK's own HTTP and JSON helpers, which can't be had: written from their callers.
 package com.bytedance.sdk.djx.net
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.bytedance.sdk.djx.net.cb.NetCallback
@@ -29,7 +30,7 @@ object NetClient {
     fun get() = NetBuilder.Req("GET")
 
     fun getCommonParams(): Map<String, String> {
-        val prefs = HostContext.getContext().getSharedPreferences("djx_net", 0)
+        val prefs = HostContext.getContext().getSharedPreferences("djx_net", Context.MODE_PRIVATE)
         val id = prefs.getString("device_id", null)
             ?: UUID.randomUUID().toString().also { prefs.edit().putString("device_id", it).apply() }
         return mapOf("device_id" to id)

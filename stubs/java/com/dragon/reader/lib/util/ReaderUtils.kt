@@ -38,7 +38,7 @@ abstract class AbstractReceiver(private val context: Context) : BroadcastReceive
 
     fun register(sticky: Boolean, vararg actions: String) {
         val filter = IntentFilter().apply { actions.forEach { addAction(it) } }
-        val last = if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED)
+        val last = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED)
         else context.registerReceiver(this, filter)
         if (sticky && last != null) onReceive(context, last)
     }

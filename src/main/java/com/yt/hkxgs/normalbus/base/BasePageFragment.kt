@@ -89,7 +89,7 @@ abstract class BasePageFragment<VB : ViewBinding> : Fragment() {
             if (bar != null) return
             val content = mActivity.findViewById<ViewGroup>(android.R.id.content) ?: return
             bar = ProgressBar(mActivity).also {
-                content.addView(it, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+                content.addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
             }
         }
 
@@ -108,7 +108,7 @@ abstract class BasePageFragment<VB : ViewBinding> : Fragment() {
                 content.removeView(retry)
                 reload()
             }
-            content.addView(retry, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+            content.addView(retry, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.yt.hkxgs.normalbus.utils;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -93,11 +94,11 @@ public class AppInfo {
     public static void setTelephony(Context context, boolean readDeviceId) {
         try {
             mac = getMacAddress();
-            androidId = Settings.Secure.getString(BaseApp.instance().getContentResolver(), "android_id");
-            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+            androidId = Settings.Secure.getString(BaseApp.instance().getContentResolver(), Settings.Secure.ANDROID_ID);
+            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 // Above API 28 the device ID is never read; imei takes the Android ID instead.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     imei = androidId;
                 } else if (readDeviceId) {
                     imei = telephonyManager.getDeviceId();
@@ -128,12 +129,12 @@ public class AppInfo {
             // empty one, gives "".
             if (!imsi.startsWith("46000") && !imsi.startsWith("46002")) {
                 if (imsi.startsWith("46001")) {
-                    operator = "cucc";
+                    operator = CUCC;
                 } else {
-                    operator = imsi.startsWith("46003") ? "ctcc" : "";
+                    operator = imsi.startsWith("46003") ? CTCC : "";
                 }
             } else {
-                operator = "cmcc";
+                operator = CMCC;
             }
 
             return operator;
@@ -141,9 +142,9 @@ public class AppInfo {
     }
 
     public static boolean isPad() {
-        // Masks the size bits of Configuration.screenLayout; 3 (large) and above count as a
+        // Masks the size bits of Configuration.screenLayout; large and above count as a
         // tablet.
-        return (BaseApp.instance().getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (BaseApp.instance().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static boolean isOppoMarket() {

@@ -32,7 +32,7 @@ object ReaderViewHelper {
     fun addView(container: ViewGroup, view: View, rect: RectF, alignBottom: Boolean = false, bottomOffset: Int = 0) {
         if (view.parent === container) return
         (view.parent as? ViewGroup)?.removeView(view)
-        val params = FrameLayout.LayoutParams(if (rect.width() > 0) rect.width().toInt() else -2, if (rect.height() > 0) rect.height().toInt() else -2)
+        val params = FrameLayout.LayoutParams(if (rect.width() > 0) rect.width().toInt() else FrameLayout.LayoutParams.WRAP_CONTENT, if (rect.height() > 0) rect.height().toInt() else FrameLayout.LayoutParams.WRAP_CONTENT)
         params.leftMargin = rect.left.toInt()
         when {
             alignBottom -> { params.gravity = Gravity.BOTTOM; params.bottomMargin = bottomOffset }

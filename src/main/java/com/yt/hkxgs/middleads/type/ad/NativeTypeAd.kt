@@ -22,6 +22,6 @@ class NativeTypeAd : IAdDelegate {
         }
         container.removeAllViews()
         container.addView(ad.getAdView(activity))
-        container.addView(close, FrameLayout.LayoutParams(-2, -2, Gravity.END))
+        container.addView(close, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END))
     }
 }

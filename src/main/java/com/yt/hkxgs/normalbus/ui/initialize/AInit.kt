@@ -16,6 +16,7 @@ import com.github.gzuliyujiang.oaid.DeviceID
 import com.github.gzuliyujiang.oaid.IGetter
 import com.yt.hkxgs.App
 import com.yt.hkxgs.conf.HMarket
+import com.yt.hkxgs.conf.PkgData
 import com.yt.hkxgs.middleads.AdManager
 import com.yt.hkxgs.normalbus.helper.HLocation
 import com.yt.hkxgs.normalbus.helper.MPermission
@@ -126,13 +127,13 @@ abstract class AInit :HLocation.OnGetLocationListener {
             AppInfoData.channel,
             UserData.getAccessKey(),
             "1.0.2",
-            "${Build.VERSION.RELEASE}",
-            1097,
+            Build.VERSION.RELEASE,
+            PkgData.appId,
             AppInfoData.oaid,
             AppInfoData.androidId,
             Build.MANUFACTURER,
             HWebView.ua(),
-            "hkxgs",
+            PkgData.appEngName,
             BaseApp.instance()
         )
     }

@@ -108,7 +108,7 @@ class MainFragment : BasePageFragment<FragmentMainBinding>() {
         line.setTextColor(Color.WHITE)
         line.setBackgroundResource(R.drawable.bg_pop_btn)
         line.setPadding(Ui.dip2px(16), Ui.dip2px(6), Ui.dip2px(16), Ui.dip2px(6))
-        content.addView(line, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.CENTER_HORIZONTAL).apply { topMargin = Ui.dip2px(80) })
+        content.addView(line, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.CENTER_HORIZONTAL).apply { topMargin = Ui.dip2px(80) })
         line.postDelayed({ content.removeView(line) }, MainViewModel.BARRAGE_DURATION_TIME.toLong())
     }
 

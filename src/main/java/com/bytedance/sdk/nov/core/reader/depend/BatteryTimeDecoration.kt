@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
+import android.os.BatteryManager
 import android.widget.FrameLayout
 import com.bytedance.sdk.djx.proguard2.decor.ReaderDecoration
 import com.bytedance.sdk.djx.proguard2.page.PageData
@@ -42,13 +43,13 @@ class BatteryTimeDecoration : ReaderDecoration() {
             receiver = object : AbstractReceiver(singlePageView.context.applicationContext) {
                 override fun onAction(context: Context, intent: Intent, action: String) {
                     when (action) {
-                        "android.intent.action.TIME_TICK" -> {
+                        Intent.ACTION_TIME_TICK -> {
                             ReaderUtils.refresh(singlePageView)
                         }
 
-                        "android.intent.action.BATTERY_CHANGED" -> {
-                            val level = intent.getIntExtra("level", 0)
-                            val scale = intent.getIntExtra("scale", 0)
+                        Intent.ACTION_BATTERY_CHANGED -> {
+                            val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
+                            val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0)
                             // Stored as a fraction of scale, e.g. level 45 with scale 100 gives
                             // 0.45.
                             batteryLevel = (1.0 * level / scale).toFloat()
