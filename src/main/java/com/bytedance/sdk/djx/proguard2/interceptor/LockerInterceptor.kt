@@ -12,7 +12,6 @@ import com.bytedance.sdk.djx.proguard2.pipeline.ReadSource
 import com.bytedance.sdk.djx.utils.HostContext
 import com.bytedance.sdk.nov.api.widget.AbsLockerView
 import com.bytedance.sdk.nov.core.reader.PageLockHelper
-import com.bytedance.sdk.nov.core.reader.depend.NovPageDrawHelper
 import com.dragon.reader.lib.util.ScreenUtils
 
 /**
@@ -108,8 +107,7 @@ class LockerInterceptor(
         // The line is anchored to the bottom of the content rect, then lifted by the decoration
         // height. For example, bottom 2000, height 600 and decoration 100 give a top of 1300.
         val lineTop = rect.bottom - lockerHeight
-        // drawHelper must be a NovPageDrawHelper. Any other type throws ClassCastException here.
-        val decorationHeight = (readerClient.getPageDrawHelper() as NovPageDrawHelper).getDecorationHeight()
+        val decorationHeight = readerClient.getPageDrawHelper().getDecorationHeight()
         val correctedTop = lineTop - decorationHeight
 
         lockerLine.setPosition(rect.left, correctedTop, rect.width())

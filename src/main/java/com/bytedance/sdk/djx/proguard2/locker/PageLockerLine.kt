@@ -12,7 +12,6 @@ import com.bytedance.sdk.djx.utils.HostContext
 import com.bytedance.sdk.nov.api.iface.INovLockerInterceptor
 import com.bytedance.sdk.nov.api.widget.AbsLockerView
 import com.bytedance.sdk.nov.core.reader.ReaderPageHelper
-import com.bytedance.sdk.nov.core.reader.depend.NovPageDrawHelper
 import com.dragon.reader.lib.util.f
 
 /**
@@ -59,7 +58,7 @@ class PageLockerLine(private val interceptor: INovLockerInterceptor?,private val
 
         // 锁定视图贴在可见区域底部，并扣除页面装饰区域的高度
         val endY =  lastPageVisibleRect.bottom - if (view != null && view.measureHeight > 0) view.measureHeight else f.a(HostContext.getContext(), 400f)
-        val decHeight = (client.getPageDrawHelper() as NovPageDrawHelper).getDecorationHeight()
+        val decHeight = client.getPageDrawHelper().getDecorationHeight()
         line!!.setPosition(lastPageVisibleRect.left, endY - decHeight, lastPageVisibleRect.width())
         // The locker is appended after the page's existing lines.
         pageData.lineList.add(line)

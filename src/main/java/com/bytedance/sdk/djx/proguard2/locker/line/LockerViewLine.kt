@@ -9,7 +9,6 @@ import com.bytedance.sdk.djx.utils.LG
 import com.bytedance.sdk.nov.api.widget.AbsLockerView
 import com.bytedance.sdk.nov.core.R
 import com.bytedance.sdk.nov.core.reader.ReaderViewHelper
-import com.bytedance.sdk.nov.core.reader.depend.NovPageDrawHelper
 import com.dragon.reader.lib.util.f
 
 /**
@@ -19,7 +18,7 @@ import com.dragon.reader.lib.util.f
 class LockerViewLine(private val lockerView: AbsLockerView, private val realHeight: Float) : LockLineMarker() {
 
     override fun onDraw(args: DrawArgs) {
-        val decHeight = (args.readerClient.getPageDrawHelper() as NovPageDrawHelper).getDecorationHeight()
+        val decHeight = args.readerClient.getPageDrawHelper().getDecorationHeight()
         // Aligned to the rect's bottom and offset by the decoration height, the same height
         // buildRect adds.
         ReaderViewHelper.addView(args.getContainer(), lockerView, buildRect(args), alignBottom = true, bottomOffset = decHeight)
@@ -47,14 +46,13 @@ class LockerViewLine(private val lockerView: AbsLockerView, private val realHeig
         rect.top = getRectF().top
         // Height is realHeight passed through f.a, plus the decoration height.
         rect.bottom =
-            getRectF().top + f.a(HostContext.getContext(), realHeight) + (args.readerClient.getPageDrawHelper() as NovPageDrawHelper).getDecorationHeight()
+            getRectF().top + f.a(HostContext.getContext(), realHeight) + args.readerClient.getPageDrawHelper().getDecorationHeight()
         return rect
     }
 
-    fun getThemeColor(type: Int): Int {
-        val theme = type;
+    fun getThemeColor(theme: Int): Int {
         val color: Int
-        // Unknown theme values, like 1, get the white background.
+        // Unknown theme values get the white background.
         when (theme) {
             THEME_YELLOW -> color =
                 ContextCompat.getColor(HostContext.getContext(), R.color.reader_yellow_theme_bg)

@@ -9,7 +9,6 @@ import com.bytedance.sdk.djx.proguard2.reader.DrawArgs
 import com.bytedance.sdk.djx.utils.HostContext
 import com.bytedance.sdk.nov.core.R
 import com.bytedance.sdk.nov.core.reader.ReaderViewHelper
-import com.bytedance.sdk.nov.core.reader.depend.NovPageDrawHelper
 import com.dragon.reader.lib.util.f
 
 /**
@@ -29,7 +28,7 @@ class WatchVideoLockerLine(private val context: Context) :
     private lateinit var lockerView: View
 
     override fun onDraw(args: DrawArgs) {
-        val decHeight = (args.readerClient.getPageDrawHelper() as NovPageDrawHelper).getDecorationHeight()
+        val decHeight = args.readerClient.getPageDrawHelper().getDecorationHeight()
         // getView must run here, before lockerView is read below, or the first draw would read an
         // uninitialized view.
         ReaderViewHelper.addView(args.getContainer(), getView(), buildRect(args), alignBottom = true, bottomOffset = decHeight)
@@ -54,13 +53,12 @@ class WatchVideoLockerLine(private val context: Context) :
         rect.right = getRectF().right
         rect.top = getRectF().top
         rect.bottom =
-            getRectF().top + f.a(HostContext.getContext(), 400f) + (args.readerClient.getPageDrawHelper() as NovPageDrawHelper).getDecorationHeight()
+            getRectF().top + f.a(HostContext.getContext(), 400f) + args.readerClient.getPageDrawHelper().getDecorationHeight()
 
         return rect
     }
 
-    fun getThemeColor(type: Int): Int {
-        val theme: Int = type
+    fun getThemeColor(theme: Int): Int {
         val color: Int
         when (theme) {
             THEME_YELLOW -> color =
