@@ -30,7 +30,7 @@ internal object NovServiceImpl : INovService {
     override fun requestStoryByCategory(
         id: Int?, page: Int, callback: INovCallback<List<NovStory>>?
     ) {
-        NovelRepository.instance.fetchStoriesById(id, page, callback)
+        NovelRepository.instance.fetchStoriesByCategory(id, page, callback)
     }
 
     override fun requestStoryByIds(
@@ -42,11 +42,11 @@ internal object NovServiceImpl : INovService {
     override fun requestStoryFeed(
         total: Int, page: Int, callback: INovCallback<List<NovStory>>?
     ) {
-        NovelRepository.instance.fetchStoriesRange(total, page, callback)
+        NovelRepository.instance.fetchStoryFeed(total, page, callback)
     }
 
     override fun getStoryHistory(page: Int, callback: INovCallback<List<NovStory>>?) {
-        NovelRepository.instance.fetchStoriesPage(page, callback)
+        NovelRepository.instance.fetchStoryHistory(page, callback)
     }
 
     override fun storyFavorite(id: Int, callback: INovCallback<Boolean>?) {
@@ -59,7 +59,7 @@ internal object NovServiceImpl : INovService {
     }
 
     override fun getStoryFavorite(page: Int, callback: INovCallback<List<NovStory>>?) {
-        NovelRepository.instance.fetchStoriesBefore(page, callback)
+        NovelRepository.instance.fetchFavoriteStories(page, callback)
     }
 
     override fun uploadStoryLog(novLog: NovLog) {

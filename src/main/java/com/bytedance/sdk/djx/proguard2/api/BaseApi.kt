@@ -13,17 +13,17 @@ import com.bytedance.sdk.djx.utils.LG
  */
 abstract class BaseApi<in F : Any, out T> : Function {
 
-    override fun apply(o: Any?): Any? = toObservable(o as F)
+    override fun apply(request: Any?): Any? = toObservable(request as F)
 
     /**
      * 包装为ObservableSource，执行耗时超过200ms时打印日志
      */
     fun toObservable(from: F): ObservableSource<T> = object : ObservableSource<T> {
-        override fun subscribe(it: Observer2<in T>) {
+        override fun subscribe(observer: Observer2<in T>) {
             // Only the synchronous part of fetchData is timed. Results delivered later on another
             // thread are not counted toward the 200 ms.
             val start = SystemClock.elapsedRealtime()
-            fetchData(from, it)
+            fetchData(from, observer)
             val end = SystemClock.elapsedRealtime()
             if (end - start > 200) {
                 LG.e(getLogTag(), "request is cost too long!!")
@@ -45,5 +45,5 @@ abstract class BaseApi<in F : Any, out T> : Function {
     /**
      * 实现类将请求执行流程放置在这里
      */
-    abstract fun fetchData(from: F, it: Observer2<in T>)
+    abstract fun fetchData(from: F, observer: Observer2<in T>)
 }

@@ -15,13 +15,13 @@ class ChapterContentApi(private val client: ReaderClient) : BaseApi<String, Chap
 
     override fun getLogTag() = "ChapterContentApi"
 
-    override fun fetchData(from: String, it: Observer2<in ChapterContentResult>) {
+    override fun fetchData(from: String, observer: Observer2<in ChapterContentResult>) {
         val params = mapOf("book_id" to client.bookInfoProvider.bookData.bookId, "index" to from)
         NetClient.post().url(UrlConfig.chapterContentUrl()).params(NetClient.getCommonParams() + params)
             .go(ChapterApi.ChapterContentCallback(object : IApiCallback<ChapterContentResult> {
-                override fun onApiSuccess(data: ChapterContentResult?) = it.onNext(data!!)
+                override fun onApiSuccess(data: ChapterContentResult?) = observer.onNext(data!!)
                 override fun onApiFailure(code: Int, message: String?, data: ChapterContentResult?) =
-                    it.onError(IOException("$code $message"))
+                    observer.onError(IOException("$code $message"))
             }))
     }
 }

@@ -13,15 +13,15 @@ import com.bytedance.sdk.djx.proguard2.model.StoryResult
 import com.bytedance.sdk.djx.utils.JSON
 
 /**
- * The user's own story lists: reading history ([fetchPage]), favourites ([fetchBefore]) and the
+ * The user's own story lists: reading history ([fetchHistory]), favourites ([fetchFavorites]) and the
  * favourite flag ([updateFlag]).
  */
 object StoryListApi {
 
-    fun fetchPage(page: Int, size: Int, callback: IApiCallback<StoryResult>?) =
+    fun fetchHistory(page: Int, size: Int, callback: IApiCallback<StoryResult>?) =
         post(UrlConfig.historyUrl(), mapOf("page" to "$page", "num" to "$size"), StoryApi.StoryCallback(callback))
 
-    fun fetchBefore(page: Int, size: Int, callback: IApiCallback<StoryResult>?) =
+    fun fetchFavorites(page: Int, size: Int, callback: IApiCallback<StoryResult>?) =
         post(UrlConfig.favoriteListUrl(), mapOf("page" to "$page", "num" to "$size"), StoryApi.StoryCallback(callback))
 
     fun updateFlag(id: String, flag: Boolean, callback: IApiCallback<BaseRsp>?) =

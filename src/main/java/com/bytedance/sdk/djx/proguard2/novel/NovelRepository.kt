@@ -50,7 +50,7 @@ object NovelRepository {
         StoryApi.fetchStories(params, StorySearchCallback(callback))
     }
 
-    fun fetchStoriesById(
+    fun fetchStoriesByCategory(
         categoryId: Int?,
         page: Int,
         callback: INovCallback<List<NovStory>>?
@@ -64,11 +64,11 @@ object NovelRepository {
         val params = StoryParams().apply {
             this.categoryId = categoryId
             this.page = page
-            // Each story fetch sets its own order: 3 here, 0 for id lists and 1 for ranges. Search
+            // Each story fetch sets its own order: 3 here, 0 for id lists and 1 for the feed. Search
             // leaves the StoryParams default.
             order = 3
         }
-        StoryApi.fetchStories(params, StoryByIdCallback(callback))
+        StoryApi.fetchStories(params, StoryByCategoryCallback(callback))
     }
 
     fun fetchStoriesByIds(
@@ -91,7 +91,7 @@ object NovelRepository {
         StoryApi.fetchStories(params, StoryIdsCallback(callback))
     }
 
-    fun fetchStoriesRange(
+    fun fetchStoryFeed(
         limit: Int,
         page: Int,
         callback: INovCallback<List<NovStory>>?
@@ -101,23 +101,23 @@ object NovelRepository {
             num = limit
             order = 1
         }
-        StoryApi.fetchStories(params, StoryRangeCallback(callback))
+        StoryApi.fetchStories(params, StoryFeedCallback(callback))
     }
 
-    fun fetchStoriesPage(
+    fun fetchStoryHistory(
         page: Int,
         callback: INovCallback<List<NovStory>>?
     ) {
         // The page size is fixed at 20, and callers cannot change it.
-        StoryListApi.fetchPage(page, 20, StoryListCallback(callback))
+        StoryListApi.fetchHistory(page, 20, StoryHistoryCallback(callback))
     }
 
-    fun fetchStoriesBefore(
-        offset: Int,
+    fun fetchFavoriteStories(
+        page: Int,
         callback: INovCallback<List<NovStory>>?
     ) {
-        // Uses the same fixed size of 20 as fetchStoriesPage.
-        StoryListApi.fetchBefore(offset, 20, StoryPageCallback(callback))
+        // Uses the same fixed size of 20 as fetchStoryHistory.
+        StoryListApi.fetchFavorites(page, 20, FavoriteStoriesCallback(callback))
     }
 
     fun updateStoryFlag(
@@ -186,7 +186,7 @@ object NovelRepository {
         }
     }
 
-    private class StoryByIdCallback(
+    private class StoryByCategoryCallback(
         private val callback: INovCallback<List<NovStory>>?
     ) : IApiCallback<Any?> {
         override fun onApiFailure(code: Int, message: String?, data: Any?) {
@@ -238,7 +238,7 @@ object NovelRepository {
         }
     }
 
-    private class StoryRangeCallback(
+    private class StoryFeedCallback(
         private val callback: INovCallback<List<NovStory>>?
     ) : IApiCallback<Any?> {
         override fun onApiFailure(code: Int, message: String?, data: Any?) {
@@ -264,7 +264,7 @@ object NovelRepository {
         }
     }
 
-    private class StoryListCallback(
+    private class StoryHistoryCallback(
         private val callback: INovCallback<List<NovStory>>?
     ) : IApiCallback<Any?> {
         override fun onApiFailure(code: Int, message: String?, data: Any?) {
@@ -290,7 +290,7 @@ object NovelRepository {
         }
     }
 
-    private class StoryPageCallback(
+    private class FavoriteStoriesCallback(
         private val callback: INovCallback<List<NovStory>>?
     ) : IApiCallback<Any?> {
         override fun onApiFailure(code: Int, message: String?, data: Any?) {

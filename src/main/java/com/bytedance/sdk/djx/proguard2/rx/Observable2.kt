@@ -11,7 +11,7 @@ interface Observer2<in T> {
 }
 
 interface ObservableSource<out T> {
-    fun subscribe(it: Observer2<in T>)
+    fun subscribe(observer: Observer2<in T>)
 }
 
 /** A one-value chain: [just] a value, [flatMap] it into a source, [blockingGet] its value (on a thread that may wait). */
@@ -19,9 +19,9 @@ class Observable2<T> private constructor(private val source: ObservableSource<T>
 
     @Suppress("UNCHECKED_CAST")
     fun flatMap(f: Function): Observable2<Any?> = Observable2(object : ObservableSource<Any?> {
-        override fun subscribe(it: Observer2<in Any?>) = source.subscribe(object : Observer2<T> {
-            override fun onNext(t: T) = (f.apply(t) as ObservableSource<Any?>).subscribe(it)
-            override fun onError(e: Throwable) = it.onError(e)
+        override fun subscribe(observer: Observer2<in Any?>) = source.subscribe(object : Observer2<T> {
+            override fun onNext(t: T) = (f.apply(t) as ObservableSource<Any?>).subscribe(observer)
+            override fun onError(e: Throwable) = observer.onError(e)
         })
     })
 
@@ -41,7 +41,7 @@ class Observable2<T> private constructor(private val source: ObservableSource<T>
 
     companion object {
         fun <T> just(value: T) = Observable2(object : ObservableSource<T> {
-            override fun subscribe(it: Observer2<in T>) = it.onNext(value)
+            override fun subscribe(observer: Observer2<in T>) = observer.onNext(value)
         })
     }
 }

@@ -74,19 +74,17 @@ class DJHomeModel : BaseMViewModel() {
         if (it == HomeListState.Refresh) {
             page = 1
         }
-        val flowCsj = flowCsj()
-        emitAll(flowCsj)
+        emitAll(flowCsj())
     }.map {
         //去掉已缓存的短剧
-        val mutableListOf = mutableListOf<NovStory>()
+        val unseen = mutableListOf<NovStory>()
         for (item: NovStory in it) {
             // Stories already kept by the id search are dropped here, matched by id.
             if (cacheData.find { item.id == it.id } == null) {
-                val hotTable = hotTableFlow.value
-                mutableListOf.add(item)
+                unseen.add(item)
             }
         }
-        mutableListOf
+        unseen
     }.map {
         load(it)
     }.flowOn(Dispatchers.IO)
@@ -106,7 +104,7 @@ class DJHomeModel : BaseMViewModel() {
             searchPage = 1
             maxPage = false
         }
-        val mutableListOf = mutableListOf<NovStory>()
+        val stories = mutableListOf<NovStory>()
         val cacheIdsValue = cacheIds.value
         Timber.tag(TAG).d("搜索==${categoryName.value}==$cacheIdsValue")
         emitAll(callbackFlow {
@@ -116,7 +114,7 @@ class DJHomeModel : BaseMViewModel() {
                 maxPage = true
                 page = 1
                 dataLoad()
-                trySend(mutableListOf)
+                trySend(stories)
             } else {
                 //开始搜索
                 apiReposiroty.getStoryForIds(cacheIdsValue, searchPage) { result, loadMore ->
@@ -128,19 +126,19 @@ class DJHomeModel : BaseMViewModel() {
                     for (id in cacheIdsValue) {
                         result.find { it.id == id }?.let {
                             //默认不过滤
-                            mutableListOf.add(it)
+                            stories.add(it)
                         }
                     }
                     if (categoryName.value != null) {
                         //缓存
                         // The first page replaces the cache, the next ones add to it.
                         if (searchPage == 1) cacheData.clear()
-                        cacheData.addAll(mutableListOf.toMutableList())
+                        cacheData.addAll(stories.toMutableList())
                     }
                     // The next load asks for the following page.
                     searchPage++
                     dataLoadStateFlow.value = DataLoadState.Success
-                    trySend(mutableListOf)
+                    trySend(stories)
                 }
             }
             // Without awaitClose, callbackFlow fails when its block returns. This keeps the
@@ -233,21 +231,21 @@ class DJHomeModel : BaseMViewModel() {
 
     //type 5 为广告位，4 为短剧条目
     private fun refresh(stories: List<NovStory>): List<DjHomeData> {
-        val addHeadInfo = addHeadInfo(hisDatas.value, true)
+        val homeRows = addHeadInfo(hisDatas.value, true)
         Timber.tag(TAG).d("多少行有广告==${rows.value}")
         for (i in 0 until stories.size) {
             // rows must not be zero, or the modulo throws. Example: rows 2 and 5 stories gives S0
             // S1 A S2 S3 A S4; no ad comes before the first story.
             if (i % rows.value == 0 && i != 0) {
-                Timber.d("refresh p0.size ${stories.size} rows ${rows.value}")
+                Timber.d("refresh stories.size ${stories.size} rows ${rows.value}")
                 if (showImgAd) {
-                    addHeadInfo.add(DjHomeData(type = 5))
+                    homeRows.add(DjHomeData(type = 5))
                 }
             }
-            addHeadInfo.add(DjHomeData(type = 4, d3 = stories[i]))
+            homeRows.add(DjHomeData(type = 4, story = stories[i]))
         }
-        _homeListFlow.value = addHeadInfo
-        return addHeadInfo
+        _homeListFlow.value = homeRows
+        return homeRows
     }
 
     private fun load(stories: List<NovStory>): List<DjHomeData> {
@@ -278,10 +276,10 @@ class DJHomeModel : BaseMViewModel() {
             // The first ad goes before stories[0], giving A S0 S1 A S2 S3, two stories between
             // ads across the page seam.
             if ((i - countNoAd) % rows.value == 0 && i >= countNoAd) {
-                Timber.d("refresh p0.size ${stories.size} rows ${rows.value}")
+                Timber.d("load stories.size ${stories.size} rows ${rows.value}")
                 if (showImgAd) list.add(DjHomeData(type = 5))
             }
-            list.add(DjHomeData(type = 4, d3 = stories[i]))
+            list.add(DjHomeData(type = 4, story = stories[i]))
         }
         _homeListFlow.value = _homeListFlow.value + list
         return list

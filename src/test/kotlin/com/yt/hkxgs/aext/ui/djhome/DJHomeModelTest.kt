@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** J5: the home story lists from the content stand-in, with an ad row every `rows`. */
+/** The home story lists from the content stand-in, with an ad row every `rows`. */
 @RunWith(RobolectricTestRunner::class)
 class DJHomeModelTest {
 
@@ -37,7 +37,7 @@ class DJHomeModelTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
-        return job.getCompleted().map { if (it.type == 5) "ad" else it.d3!!.id }
+        return job.getCompleted().map { if (it.type == 5) "ad" else it.story!!.id }
     }
 
     @Test

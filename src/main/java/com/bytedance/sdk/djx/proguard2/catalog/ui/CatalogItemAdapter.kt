@@ -19,11 +19,11 @@ class CatalogItemAdapter(private val indexProvider:IndexProvider, private val re
      * Rows are reused through convertView, so every row state below is set on each bind.
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val convertView1 =
+        val view =
             convertView ?: LayoutInflater.from(parent.context).inflate(R.layout.reader_lib_layout_catalog_item, parent, false)
         val item = this.getItemAt(position)
 
-        val title = convertView1.findViewById<TextView>(R.id.name)!!
+        val title = view.findViewById<TextView>(R.id.name)!!
         title.setTextColor(readerConfig.getTextColor())
         // Throws if the position holds no item.
         title.text = item!!.getTitle()
@@ -47,6 +47,6 @@ class CatalogItemAdapter(private val indexProvider:IndexProvider, private val re
             indexProvider.fetchCatalogItem(position)
         }
 
-        return convertView1
+        return view
     }
 }

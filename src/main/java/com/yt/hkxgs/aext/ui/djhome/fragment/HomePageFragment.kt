@@ -104,7 +104,7 @@ class HomePageFragment : Fragment() {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val story = rows[position].d3 ?: return
+            val story = rows[position].story ?: return
             val bind = BookShelfItemBinding.bind(holder.itemView)
             GlideApp.with(bind.root).load(story.coverImage).into(bind.ivDrama)
             bind.tvTitle.text = story.title
