@@ -73,9 +73,8 @@ public class LoginFragmentArgs implements NavArgs {
 
     @Override
     public int hashCode() {
-        byte result = 1;
         // Gives 32 for true and 31 for false.
-        return 31 * result + (this.getFromHome() ? 1 : 0);
+        return 31 + (this.getFromHome() ? 1 : 0);
     }
 
     @Override

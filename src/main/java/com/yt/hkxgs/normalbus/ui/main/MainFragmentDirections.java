@@ -110,8 +110,7 @@ public class MainFragmentDirections {
 
         @Override
         public int hashCode() {
-            byte base = 31;
-            int result = base + (this.getFromHome() ? 1 : 0);
+            int result = 31 + (this.getFromHome() ? 1 : 0);
             // (31 + flag) * 31 + actionId; with fromHome true that is 32 * 31 = 992 plus the
             // action ID.
             return 31 * result + this.getActionId();
@@ -160,7 +159,7 @@ public class MainFragmentDirections {
                 // Chooses the bundle write from NovStory's type at runtime: Parcelable first, then
                 // Serializable.
                 if (Parcelable.class.isAssignableFrom(NovStory.class) || data == null) {
-                    bundle.putParcelable("data", (Parcelable) Parcelable.class.cast(data));
+                    bundle.putParcelable("data", Parcelable.class.cast(data));
                 } else {
                     if (!Serializable.class.isAssignableFrom(NovStory.class)) {
                         // Raised when arguments are built for navigation, not at construction, if
@@ -168,7 +167,7 @@ public class MainFragmentDirections {
                         throw new UnsupportedOperationException(NovStory.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
 
-                    bundle.putSerializable("data", (Serializable)Serializable.class.cast(data));
+                    bundle.putSerializable("data", Serializable.class.cast(data));
                 }
             }
 
@@ -207,12 +206,11 @@ public class MainFragmentDirections {
 
         @Override
         public int hashCode() {
-            byte nullHash = 0;
             int dataHash;
             if (this.getData() != null) {
                 dataHash = this.getData().hashCode();
             } else {
-                dataHash = nullHash;
+                dataHash = 0;
             }
 
             // With a data hash of 5: (5 + 31) * 31 = 1116, plus the action ID.

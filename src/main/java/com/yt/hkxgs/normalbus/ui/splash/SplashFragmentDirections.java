@@ -73,8 +73,7 @@ public class SplashFragmentDirections {
 
         @Override
         public int hashCode() {
-            byte base = 31;
-            int result = base + (this.getFromHome() ? 1 : 0);
+            int result = 31 + (this.getFromHome() ? 1 : 0);
             // (31 + flag) * 31 + actionId; with fromHome false that is 961 plus the action ID.
             return 31 * result + this.getActionId();
         }
