@@ -67,11 +67,11 @@ object BytedannceManager {
         //初始化埋点
         AppLog.init(context!!, config)
 
-        // Both ID callbacks go through extracted, so locally loaded IDs and remotely fetched IDs
+        // Both ID callbacks go through onIdsReceived, so locally loaded IDs and remotely fetched IDs
         // both update MetaSec.
         AppLog.addDataObserver(object : IDataObserver {
             override fun onIdLoaded(deviceId: String, installId: String, ssId: String) {
-                extracted(deviceId, installId)
+                onIdsReceived(deviceId, installId)
 
             }
 
@@ -85,7 +85,7 @@ object BytedannceManager {
                 extraId2: String
             ) {
 
-               extracted(deviceId, installId)
+               onIdsReceived(deviceId, installId)
             }
 
             override fun onAbVidsChange(abChoosedVids: String, experimentVids: String) {
@@ -105,7 +105,7 @@ object BytedannceManager {
 
     /**
      * Uses mDeviceID and mInstallID as they are at this moment. If AppLog has not delivered IDs
-     * yet, they may be empty, and extracted sets the device ID on the manager later.
+     * yet, they may be empty, and onIdsReceived sets the device ID on the manager later.
      */
     fun initMetaSec(context: Context?) {
         val config = MSConfig.Builder(appID, licenseStr)
@@ -120,18 +120,18 @@ object BytedannceManager {
         )
     }
 
-    private fun extracted(bdeviceID: String, mInstallID: String) {
+    private fun onIdsReceived(deviceId: String, installId: String) {
         try {
             // Callbacks with an empty device ID are ignored, so mDeviceID keeps its last non-empty
             // value.
-            if (!TextUtils.isEmpty(bdeviceID)) {
-                mDeviceID = bdeviceID
-                BytedannceManager.mInstallID = mInstallID
-                Timber.d("onRegisterSuccess==$bdeviceID===$mInstallID")
+            if (!TextUtils.isEmpty(deviceId)) {
+                mDeviceID = deviceId
+                mInstallID = installId
+                Timber.d("onRegisterSuccess==$deviceId===$installId")
                 // If get or a setter throws, the catch below drops only this update.
                 val manager = MSManagerUtils.get(BytedannceManager.appID)
-                manager.setBDDeviceID(bdeviceID)
-                manager.setInstallID(mInstallID)
+                manager.setBDDeviceID(deviceId)
+                manager.setInstallID(installId)
                 // Type 0 reports the scene to MetaSec only and skips the backend call.
                 reportHttp("init", 0)
             }

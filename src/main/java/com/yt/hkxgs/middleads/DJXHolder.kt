@@ -24,7 +24,7 @@ object DJXHolder {
     const val PAY_SECRETKEY = ""
     const val siteId = "5455494"
 
-    private var num = 0
+    private var retryCount = 0
 
     /**
      * doInitTask runs only after the ad SDK init succeeds.
@@ -62,11 +62,11 @@ object DJXHolder {
         DJXSdk.start { success, message ->
             Log.d(TAG, "doInitTask: $success, $message")
             // Retry initialization up to three times before reporting the result
-            if (!success && num < 3) {
-                // A retry restarts from the ad SDK init. num is private and only incremented, so
+            if (!success && retryCount < 3) {
+                // A retry restarts from the ad SDK init. retryCount is private and only incremented, so
                 // all init calls share the same retry budget for the life of the process.
                 init(application, callback)
-                num++
+                retryCount++
             } else {
                 // Reached on success or once retries run out. DPInitState is posted in both cases.
                 callback?.invoke(success)

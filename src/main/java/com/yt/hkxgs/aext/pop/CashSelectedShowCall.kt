@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The cash amounts to choose from (100 and 500 yuan); the coin breathes (coinAnim). After DJPop.delayTime
- * seconds a hand appears and breathes (typeAnim) to point at the choice. A choice gives call the
+ * seconds a hand appears and breathes (handAnim) to point at the choice. A choice gives call the
  * amount and the pop (the caller closes it).
  */
 class CashSelectedShowCall(
     private val handler: Ref.ObjectRef<Handler>,
-    private val typeAnim: Ref.ObjectRef<Animator>,
+    private val handAnim: Ref.ObjectRef<Animator>,
     private val coinAnim: Ref.ObjectRef<Animator>,
     private val call: (Int, Popup) -> Unit
 ) : Function3<Popup, View, CompositeDisposable, Unit> {
@@ -32,7 +32,7 @@ class CashSelectedShowCall(
         }
         handler.element?.postDelayed({
             Ui.show(binding.ivHand)
-            typeAnim.element = AnimateUtil.huxiBtn(binding.ivHand)
+            handAnim.element = AnimateUtil.huxiBtn(binding.ivHand)
         }, DJPop.delayTime * 1000L)
     }
 }

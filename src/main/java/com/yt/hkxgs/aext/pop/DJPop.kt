@@ -104,12 +104,12 @@ object DJPop {
     fun newuserGuide(mActivity: Activity, call: () -> Unit) {
         // The holder lets the show callback store the animator it starts and the dismiss callback
         // cancel it, so the animation stops once the popup is gone.
-        val ambAnim = Ref.ObjectRef<Animator>()
+        val breatheAnim = Ref.ObjectRef<Animator>()
         Popup.on(R.layout.pop_newuser_guide)
             .setAlpha(1.0f)
             .setFullScreen(true)
-            .setShowCall(NewuserGuideShowCall(ambAnim, mActivity, call))
-            .setDismissCall { ambAnim.element?.cancel() }
+            .setShowCall(NewuserGuideShowCall(breatheAnim, mActivity, call))
+            .setDismissCall { breatheAnim.element?.cancel() }
             .show(mActivity)
     }
 
@@ -119,13 +119,13 @@ object DJPop {
     fun newuserRewardPop(mActivity: Activity, num: Long, call: () -> Unit) {
         // Both animators started by the show callback are cancelled on dismiss.
         val coinAnim = Ref.ObjectRef<Animator>()
-        val ambAnim = Ref.ObjectRef<Animator>()
+        val breatheAnim = Ref.ObjectRef<Animator>()
         Popup.on(R.layout.pop_newuser_reward)
             .setAlpha(1.0f)
             .setFullScreen(true)
-            .setShowCall(NewuserRewardShowCall(coinAnim, ambAnim, num, call))
+            .setShowCall(NewuserRewardShowCall(coinAnim, breatheAnim, num, call))
             .setDismissCall {
-                ambAnim.element?.cancel()
+                breatheAnim.element?.cancel()
                 coinAnim.element?.cancel()
             }
             .show(mActivity)
@@ -274,16 +274,16 @@ object DJPop {
      */
     fun showCashSelected(mActivity: Activity, call: (Int, Popup) -> Unit) {
         val coinAnim = Ref.ObjectRef<Animator>()
-        val typeAnim = Ref.ObjectRef<Animator>()
+        val handAnim = Ref.ObjectRef<Animator>()
         val handler = Ref.ObjectRef<Handler>()
         // Handler() binds to the calling thread's Looper, so this must be called on a thread that
         // has one, such as the main thread.
         handler.element = Handler()
         Popup.on(R.layout.pop_select_cash)
-            .setShowCall(CashSelectedShowCall(handler, typeAnim, coinAnim, call))
+            .setShowCall(CashSelectedShowCall(handler, handAnim, coinAnim, call))
             .setDismissCall {
                 coinAnim.element?.cancel()
-                typeAnim.element?.cancel()
+                handAnim.element?.cancel()
                 handler.element?.removeCallbacksAndMessages(null)
             }
             .show(mActivity)
@@ -333,18 +333,17 @@ object DJPop {
                     DJPop.tempDoubleNums -= 1
                     DJPop.tempRedbagValue += lookVideo.redBagDetail.amount
 
-                    val binds = bind
-                    binds.tvNum.text = ("+${DJPop.tempRedbagValue}")
-                    val t = DJPop.tempDoubleNums
-                    val strings = "可连续翻倍${t}次"
+                    bind.tvNum.text = ("+${DJPop.tempRedbagValue}")
+                    val doublingsLeft = DJPop.tempDoubleNums
+                    val hint = "可连续翻倍${doublingsLeft}次"
                     // Colours from the count to the end of the string. For a count of 3, "可连续翻倍3次"
                     // is coloured from index 5, so "3次" is highlighted.
-                    val text = HSpannable.with(strings).color(
+                    val text = HSpannable.with(hint).color(
                         Color.parseColor("#FE2B54"),
-                        strings.indexOf(t.toString()),
-                        strings.length
+                        hint.indexOf(doublingsLeft.toString()),
+                        hint.length
                     ).toSpannable()
-                    binds.tvHint.text = text
+                    bind.tvHint.text = text
                     // After the last allowed doubling the popup is closed before finishCall runs.
                     if (DJPop.tempDoubleNums == 0){
                         Popup.dismiss(popup)

@@ -11,17 +11,17 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlin.jvm.internal.Ref
 
 /**
- * The new user's red bag guide: its button breathes (the animator goes to ambAnim, which the pop's
+ * The new user's red bag guide: its button breathes (the animator goes to breatheAnim, which the pop's
  * dismissal cancels); a tap closes the pop and runs call. The activity is not needed here.
  */
 class NewuserGuideShowCall(
-    private val ambAnim: Ref.ObjectRef<Animator>,
+    private val breatheAnim: Ref.ObjectRef<Animator>,
     @Suppress("UNUSED_PARAMETER") mActivity: Activity,
     private val call: () -> Unit
 ) : Function3<Popup, View, CompositeDisposable, Unit> {
     override fun invoke(popup: Popup, view: View, disposable: CompositeDisposable) {
         val binding = PopNewuserGuideBinding.bind(view)
-        ambAnim.element = AnimateUtil.huxiBtn(binding.ivBtn)
+        breatheAnim.element = AnimateUtil.huxiBtn(binding.ivBtn)
         binding.ivBtn.clickWithTrigger {
             Popup.dismiss(popup)
             call()

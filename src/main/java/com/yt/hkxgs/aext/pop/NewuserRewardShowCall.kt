@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The new user's reward of num coins and what they come to in yuan; the coin turns (coinAnim) and
- * the button breathes (ambAnim), both cancelled by the pop's dismissal. The button closes the pop
+ * the button breathes (breatheAnim), both cancelled by the pop's dismissal. The button closes the pop
  * and runs call.
  */
 class NewuserRewardShowCall(
     private val coinAnim: Ref.ObjectRef<Animator>,
-    private val ambAnim: Ref.ObjectRef<Animator>,
+    private val breatheAnim: Ref.ObjectRef<Animator>,
     private val num: Long,
     private val call: () -> Unit
 ) : Function3<Popup, View, CompositeDisposable, Unit> {
@@ -26,7 +26,7 @@ class NewuserRewardShowCall(
         binding.tvNum.text = "+$num"
         binding.tvMoney.text = "≈" + num.money10000()
         coinAnim.element = AnimateUtil.coinTurn(binding.ivCoin)
-        ambAnim.element = AnimateUtil.huxiBtn(binding.ivBtn)
+        breatheAnim.element = AnimateUtil.huxiBtn(binding.ivBtn)
         binding.ivBtn.clickWithTrigger {
             Popup.dismiss(popup)
             call()

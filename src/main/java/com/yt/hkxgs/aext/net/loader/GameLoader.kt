@@ -30,54 +30,54 @@ object GameLoader {
     @JvmSuppressWildcards
     interface GameService {
         @FormUrlEncoded @POST("game/indexMessage")
-        suspend fun indexMessage(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): GameMessage
+        suspend fun indexMessage(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): GameMessage
 
         @FormUrlEncoded @POST("game/newUserReward")
-        suspend fun newUserReward(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): UserReward
+        suspend fun newUserReward(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): UserReward
 
         @FormUrlEncoded @POST("game/selectSex")
-        suspend fun selectSex(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): BaseVm
+        suspend fun selectSex(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): BaseVm
 
         @FormUrlEncoded @POST("game/challengDetail")
-        suspend fun challengDetail(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): ChallengDetail
+        suspend fun challengDetail(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): ChallengDetail
 
         @FormUrlEncoded @POST("game/lookVideo")
-        suspend fun lookVideo(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): LookVideoModel
+        suspend fun lookVideo(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): LookVideoModel
 
         @FormUrlEncoded @POST("game/videoPush")
-        suspend fun videoPush(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): BaseVm
+        suspend fun videoPush(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): BaseVm
 
         @FormUrlEncoded @POST("game/circleRedBag")
-        suspend fun circleRedBag(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): ReportCircleRb
+        suspend fun circleRedBag(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): ReportCircleRb
 
         @FormUrlEncoded @POST("game/pushHit")
-        suspend fun pushHit(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): BaseVm
+        suspend fun pushHit(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): BaseVm
 
         @FormUrlEncoded @POST("game/unlock")
-        suspend fun unlock(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): UnlockResult
+        suspend fun unlock(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): UnlockResult
 
         @FormUrlEncoded @POST("game/unlockList")
-        suspend fun unlockList(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): UnlockData
+        suspend fun unlockList(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): UnlockData
 
         @FormUrlEncoded @POST("game/selectCash")
-        suspend fun selectCash(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): SelectResult
+        suspend fun selectCash(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): SelectResult
 
         @FormUrlEncoded @POST("withdraw/autoList")
-        suspend fun autoCashList(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): VmAutoCash
+        suspend fun autoCashList(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): VmAutoCash
 
         @FormUrlEncoded @POST("withdraw/list")
-        suspend fun withdrawList(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): WithdrawData
+        suspend fun withdrawList(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): WithdrawData
 
         @FormUrlEncoded @POST("withdraw/apply")
-        suspend fun withdraw(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): CashResult
+        suspend fun withdraw(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): CashResult
 
         @FormUrlEncoded @POST("withdraw/check")
-        suspend fun withdrawCheck(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): WithdrawCheck
+        suspend fun withdrawCheck(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): WithdrawCheck
 
         @FormUrlEncoded @POST("withdraw/bigRedBag")
-        suspend fun bigRedBag(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): GetBigRedbag
+        suspend fun bigRedBag(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): GetBigRedbag
 
         @FormUrlEncoded @POST("withdraw/record")
-        suspend fun withdrawRecord(@HeaderMap h: Map<String, String>, @FieldMap p: Map<String, Any>): WithdrawRecord
+        suspend fun withdrawRecord(@HeaderMap headers: Map<String, String>, @FieldMap params: Map<String, Any>): WithdrawRecord
     }
 }

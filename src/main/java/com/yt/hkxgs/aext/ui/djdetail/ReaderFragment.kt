@@ -62,7 +62,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
   var funView: CsjDetailFunView? = null
   var navStory: NovStory? = null
   private val progressHandler = Handler()
-  private var selectedNovStory: NovPage? = null
+  private var selectedPage: NovPage? = null
   private var lockerView: LockerView? = null
   private var curNum = -1
   private var isDestory = false
@@ -71,10 +71,10 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
   override fun setPageViewTag(
     inflater: LayoutInflater,
     container: ViewGroup?,
-    s: Bundle?
+    savedInstanceState: Bundle?
   ) = FragmentReaderBinding.inflate(inflater, container, false)
 
-  override fun onViewMCreated(view: View, b: Bundle?) {
+  override fun onViewMCreated(view: View, savedInstanceState: Bundle?) {
     isDestory = false
     // initFlow's collectors start once the view reaches STARTED and end with the view.
     viewLifecycleOwner.lifecycleScope.launchWhenStarted {
@@ -239,7 +239,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
             val list = arrayListOf<Int>()
             if (viewModel.dataSwitchFlow.value != 0L) {
               // A missing selected page or chapter id falls back to chapter 1.
-              list.add(selectedNovStory?.chapterId?.let { chapterId -> StrUtil.toNumInt(chapterId) } ?: 1)
+              list.add(selectedPage?.chapterId?.let { chapterId -> StrUtil.toNumInt(chapterId) } ?: 1)
               mainViewModel.pushUnlock(
                 list,
                 viewModel.dataSwitchFlow.value,
@@ -296,14 +296,14 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
   private fun createLockerInterceptor(): INovLockerInterceptor {
     return object : INovLockerInterceptor {
       override fun onInterceptPage(page: NovPage): Boolean {
-        val interceptor = viewModel.getLockState(StrUtil.toNumInt(page.getChapterId()))
+        val locked = viewModel.getLockState(StrUtil.toNumInt(page.getChapterId()))
         // pushVideoFlow is launched only when the chapter changes, not on every intercepted page
         // of the same chapter. The returned lock state decides whether the page is intercepted.
         if (curChapterId != page.chapterId) {
           viewModel.pushVideoFlow.launchIn(lifecycleScope)
           curChapterId = page.chapterId
         }
-        return interceptor
+        return locked
       }
     }
   }
@@ -402,7 +402,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
 
       override fun onPageSelected(map: Map<String, Any>) {
         Timber.tag(getTAG()).d("onPageSelected map=$map")
-        selectedNovStory = map["pageInfo"] as NovPage
+        selectedPage = map["pageInfo"] as NovPage
         val page = map["pageInfo"] as NovPage
         // The first selection after opening is not counted. Only later page changes add to the
         // stored swipe count and can trigger the auto-cash check.
@@ -414,7 +414,7 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
         val adNum = mainViewModel.gameMessageValue.value?.adUnlockVideoNum ?: 1
         val noLockList = arrayListOf<Int>()
         val max = navStory!!.total
-        val curNum = selectedNovStory?.chapterId?.let { StrUtil.toNumInt(it) } ?: 1
+        val curNum = selectedPage?.chapterId?.let { StrUtil.toNumInt(it) } ?: 1
         // Collects up to adNum still-locked chapters, first from the current chapter forward to
         // the last, then backward toward chapter 1. With adNum 3, current 5, total 6 and chapters
         // 2, 3, 5 and 6 locked, the list is [5, 6, 3].
@@ -558,9 +558,9 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
       "csj-短故事-${navStory?.title}",
       0,
       Pos.VIDEO_TASK_VIDEO_OTHER
-    ) { adType ->
+    ) { ecpm ->
       mainViewModel.lookVideoPush(
-        ecpm = adType,
+        ecpm = ecpm,
         desc = "unlock",
         failCall = {
           canncelUnlock(callback)

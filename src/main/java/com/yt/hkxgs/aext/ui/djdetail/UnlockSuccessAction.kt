@@ -22,7 +22,6 @@ internal class UnlockSuccessAction(
         Timber.tag(fragment.TAG).d("解锁的章节==" + unlockList.joinToString(","))
         // The chapters are recorded as unlocked before the reward is verified to the callback.
         fragment.viewModel.addUnlockData(unlockList)
-        val novRewardAdResult = NovRewardAdResult(true)
-        callback.onRewardVerify(novRewardAdResult)
+        callback.onRewardVerify(NovRewardAdResult(true))
     }
 }

@@ -130,10 +130,10 @@ class DJMain2Fragment : BasePageFragment<DjMainPageBinding>() {
                     // The text is the amount followed by "≈" and the converted value. Size 21 is
                     // applied from the "≈" to the end, so the leading amount keeps the view's own
                     // size.
-                    val substring = "≈" + ExtMange.money10000(it)
-                    val s = "$it$substring"
-                    mBinding.tvMoney.text = HSpannable.with(s)
-                        .size(21, s.indexOf(substring), s.length).toSpannable()
+                    val converted = "≈" + ExtMange.money10000(it)
+                    val text = "$it$converted"
+                    mBinding.tvMoney.text = HSpannable.with(text)
+                        .size(21, text.indexOf(converted), text.length).toSpannable()
                 }
             }
             launch {
@@ -168,11 +168,11 @@ class DJMain2Fragment : BasePageFragment<DjMainPageBinding>() {
      * Every branch ends with EVENT_LOAD_FINISH. In the new-user branch it is sent only after the
      * guide or reward popups finish, including on cancel or a null reward.
      */
-    private fun manageMessage(it: GameMessage) {
-        DJPop.doubleNum = it.adVideoNums  //视频双倍获取金币的次数
+    private fun manageMessage(message: GameMessage) {
+        DJPop.doubleNum = message.adVideoNums  //视频双倍获取金币的次数
         if (FunctionSingle.getInstance().function.noNetIncome()) {
             sendTag("EVENT_LOAD_FINISH")
-        } else if (!it.isAwardNewPeople) {
+        } else if (!message.isAwardNewPeople) {
             LocalSPData.newUserReset()
             mainViewModel.openPop()
             DJPop.newuserGuide(mActivity) {
@@ -191,30 +191,30 @@ class DJMain2Fragment : BasePageFragment<DjMainPageBinding>() {
         }
     }
 
-    private fun showNewUserReward(it: UserReward) {
-        DJPop.newuserRewardPop(mActivity, it.redBagNum.amount) {
-            val s = mainViewModel.manageCheckFirst()
-            Timber.tag(TAG).d("检查是否需要跳转==$s")
+    private fun showNewUserReward(reward: UserReward) {
+        DJPop.newuserRewardPop(mActivity, reward.redBagNum.amount) {
+            val storyId = mainViewModel.manageCheckFirst()
+            Timber.tag(TAG).d("检查是否需要跳转==$storyId")
             // An empty result means there is nothing to open. The red bag total is then updated
             // only after the coin animation ends; otherwise it is set at once in dataToDetail.
-            if (s.isEmpty()) {
+            if (storyId.isEmpty()) {
                 sendTag("EVENT_LOAD_FINISH")
-                animRbReward(it.redBagNum.amount) {
-                    mainViewModel.redBagAmountFlow.value = it.redBagNum.curTotal
+                animRbReward(reward.redBagNum.amount) {
+                    mainViewModel.redBagAmountFlow.value = reward.redBagNum.curTotal
                     sendTag("EVENT_SHOW_SELECT_CASH")
                 }
             } else {
-                dataToDetail(it, s)
+                dataToDetail(reward, storyId)
             }
         }
     }
 
-    private fun dataToDetail(it: UserReward, s: String) {
-        Timber.tag(TAG).d("获取短故事详情页==$s")
-        mainViewModel.redBagAmountFlow.value = it.redBagNum.curTotal
+    private fun dataToDetail(reward: UserReward, storyId: String) {
+        Timber.tag(TAG).d("获取短故事详情页==$storyId")
+        mainViewModel.redBagAmountFlow.value = reward.redBagNum.curTotal
         // The cancel path sends only EVENT_LOAD_FINISH. A result sends both tags, and navigation
         // happens only when the result is non-null.
-        viewModel.searchId(s, {
+        viewModel.searchId(storyId, {
             //取消
             sendTag("EVENT_LOAD_FINISH")
         }) {
@@ -277,26 +277,26 @@ class DJMain2Fragment : BasePageFragment<DjMainPageBinding>() {
 
     private fun initDrawWidget() {
         val fragments = mutableListOf<HomePageFragment>()
-        val tabss = mutableListOf<String>()
+        val titles = mutableListOf<String>()
         Timber.tag(TAG).d("获取tabs==${mainViewModel.getTabs()}")
         mainViewModel.getTabs().forEach {
             fragments.add(HomePageFragment.newInstance(it))
-            tabss.add(it)
+            titles.add(it)
         }
-        val adapter = MyFragmentPagerAdapter(childFragmentManager, fragments, tabss)
+        val adapter = MyFragmentPagerAdapter(childFragmentManager, fragments, titles)
         mBinding.viewPager.adapter = adapter
         mBinding.viewPager.offscreenPageLimit =
             if (fragments.size > 0) 1 else fragments.size
         initViewPagerTablayout()
         // Tabs are added after the adapter and both listeners are set up. Tab positions match
         // pager positions one to one.
-        tabss.forEachIndexed { index, tab_name ->
+        titles.forEachIndexed { index, title ->
             val tab = mBinding.tabLayout.newTab()
             tab.setCustomView(R.layout.tab_category)
             val tabName = tab.customView?.findViewById<TextView>(R.id.tv_tab)
             val tabName2 = tab.customView?.findViewById<TextView>(R.id.tv_tab_2)
-            tabName?.text = tab_name
-            tabName2?.text = tab_name
+            tabName?.text = title
+            tabName2?.text = title
             // The selected tab shows tv_tab_2 and hides tv_tab, and unselected tabs show the
             // reverse. The first tab starts in the selected style.
             if (index == 0) {

@@ -114,7 +114,7 @@ class WithdrawFragment :
 
 
     private fun initTag() {
-        val eventBuMap= arrayOf("event_http_yb")
+        val eventTags= arrayOf("event_http_yb")
 
         // The subscription loop is cancelled when the fragment reaches ON_DESTROY.
         ChannelScope(this@WithdrawFragment, Lifecycle.Event.ON_DESTROY).launch {
@@ -124,7 +124,7 @@ class WithdrawFragment :
                 if (event is String) {
                     // Only String events tagged "event_http_yb" show the type-4 popup. An empty
                     // tag list would accept every tag.
-                    if (eventBuMap.isEmpty() || eventBuMap.contains(bus.tag)) {
+                    if (eventTags.isEmpty() || eventTags.contains(bus.tag)) {
                         mainViewModel.openPop()
                         DJPop.showErorInt(mActivity, 4, "") {
                             mainViewModel.goPageHome()
@@ -170,9 +170,9 @@ class WithdrawFragment :
         mLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val type = adapter.getItemViewType(position)
-                // View type 2 takes one of three columns, giving three per row. Any other type
+                // TYPE_CASH takes one of three columns, giving three per row. Any other type
                 // spans the full row.
-                return if (type == 2) {
+                return if (type == WithdrawPageAdapter.TYPE_CASH) {
                     1
                 } else {
                     3
@@ -228,19 +228,19 @@ class WithdrawFragment :
                 pageViewModel.errorTypeFlow.filterNot { it==-1 } .collectLatest { errorType ->
                     pageViewModel.errorTypeFlow.value=-1
 
-                    var str=""
+                    var shortfallText=""
                     lastSelectCash?.let {
                         // The amount shown in the error popup is cash * 100 - redBag for the last
                         // selection. For example, cash 5 and redBag 320 give 180, which is then
                         // formatted by redbagQw10000. With no selection the text stays empty.
-                        val qw=it.cash*100-it.redBag
-                        str=qw.redbagQw10000()
+                        val shortfall=it.cash*100-it.redBag
+                        shortfallText=shortfall.redbagQw10000()
                     }
 
-                    DJPop.showErorInt(mActivity, errorType, str) {
+                    DJPop.showErorInt(mActivity, errorType, shortfallText) {
                         // Type 1 leaves this page and opens login. Every other type returns to
                         // home.
-                        if (errorType == 1) {
+                        if (errorType == WithdrawViewModel.ERROR_LOGIN_LIMIT) {
                             findNavControllerSafely(fragmentId())?.navigateUp()
                             mainViewModel.goLoginPage()
                         }else{

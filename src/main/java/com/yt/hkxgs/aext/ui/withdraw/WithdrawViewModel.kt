@@ -2,6 +2,7 @@ package com.yt.hkxgs.aext.ui.withdraw
 
 import com.android.base.bus.viewmodel.BaseMViewModel
 import com.yt.hkxgs.aext.net.model.CashResult
+import com.yt.hkxgs.aext.ui.withdraw.adapter.WithdrawPageAdapter
 import com.yt.hkxgs.aext.ui.withdraw.data.GetBigRedbag
 import com.yt.hkxgs.aext.ui.withdraw.data.WithdrawData
 import com.yt.hkxgs.normalbus.storage.UserData
@@ -43,19 +44,19 @@ class WithdrawViewModel : BaseMViewModel() {
         .map {
             val items = mutableListOf<WithdrawData.WeChatWithdraw>()
             // 列表头部的三个固定条目
-            items.add(WithdrawData.WeChatWithdraw(type = 1, viewIndex = 0, title = "提现方式"))
-            items.add(WithdrawData.WeChatWithdraw(cash = -1L, type = 2, viewIndex = 1))
-            items.add(WithdrawData.WeChatWithdraw(type = 1, viewIndex = 0, title = "提现金额"))
-            var del = 0
+            items.add(WithdrawData.WeChatWithdraw(type = WithdrawPageAdapter.TYPE_TITLE, viewIndex = 0, title = "提现方式"))
+            items.add(WithdrawData.WeChatWithdraw(cash = -1L, type = WithdrawPageAdapter.TYPE_CASH, viewIndex = 1))
+            items.add(WithdrawData.WeChatWithdraw(type = WithdrawPageAdapter.TYPE_TITLE, viewIndex = 0, title = "提现金额"))
+            var optionIndex = 0
             for (withdraw in it.weChatWithdrawList) {
                 withdraw.redBag = it.redBag
                 withdraw.redBagRate = it.redBagRate
                 withdraw.todayLimit = it.todayLimit
                 // The three fixed header entries take indexes 0 to 2, so the first option gets 3.
-                withdraw.viewIndex = del + 3
-                withdraw.type = 2
+                withdraw.viewIndex = optionIndex + 3
+                withdraw.type = WithdrawPageAdapter.TYPE_CASH
                 items.add(withdraw)
-                del += 1
+                optionIndex += 1
             }
             items
         }

@@ -63,9 +63,9 @@ abstract class AInit :HLocation.OnGetLocationListener {
         startInit()
     }
 
-    protected fun initSystemInfo(isGran: Boolean) {
+    protected fun initSystemInfo(readDeviceId: Boolean) {
         Timber.d("initSystemInfo")
-        AppInfo.setTelephony(BaseApp.instance(),isGran)
+        AppInfo.setTelephony(BaseApp.instance(),readDeviceId)
         AppInfo.setNetwork(BaseApp.instance())
         AppInfoData.mac = AppInfo.mac
         AppInfoData.deviceId = AppInfo.imei

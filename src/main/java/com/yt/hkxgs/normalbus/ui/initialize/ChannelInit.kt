@@ -21,10 +21,10 @@ class ChannelInit : AInit() {
         loadUiStatus()
     }
 
-    override fun afterPermissionGranted(isGran: Boolean) {
+    override fun afterPermissionGranted(isGranted: Boolean) {
         Timber.d("${TAG}afterPermissionGranted")
-        if (isGran)
-            initSystemInfo(isGran)
+        if (isGranted)
+            initSystemInfo(isGranted)
         onInit()
     }
 

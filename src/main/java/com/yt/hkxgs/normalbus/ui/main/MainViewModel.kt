@@ -454,13 +454,10 @@ class MainViewModel : BaseMViewModel() {
             while (true) {
                 progress2 += addCircleNum
                 mProgressCall(progress2.toInt(), true)
-                // Snapshot of the lap count. The local name hides the field, so the field is
-                // written through this@MainViewModel.
-                val mNum = mNum
                 if (progress2 > 360f) {
                     progress2 = 0f
-                    this@MainViewModel.mNum = mNum + 1
-                    turnTableNumCall(this@MainViewModel.mNum)
+                    mNum += 1
+                    turnTableNumCall(mNum)
                 }
                 delay(100)
             }
@@ -489,12 +486,11 @@ class MainViewModel : BaseMViewModel() {
      */
     fun initTurnData(detail: GameMessage.CircleRedBag.CircleDetail) {
         Log.d(TAG, "目标圈数11==${detail.target}")
-        val userNum = detail.timeCircle
-        val animTime = userNum
-        normalSpeed = if (userNum == 0) {
+        val timeCircle = detail.timeCircle
+        normalSpeed = if (timeCircle == 0) {
             0f
         } else {
-            36 / animTime.toFloat()
+            36 / timeCircle.toFloat()
         }
         //目标圈数
         targetCycle = detail.target
@@ -777,7 +773,6 @@ class MainViewModel : BaseMViewModel() {
 
 
     fun getTabs(): List<String> {
-        val sex = BusLocalData.sexType ?: 0
         return gameMessageValue.value?.sexRecommendCsj?.categorySort3?.filterNotNull() ?: emptyList()
     }
 
@@ -805,7 +800,7 @@ class MainViewModel : BaseMViewModel() {
         }
         result.addAll(firstList)
         result.addAll(secondList)
-        val sex = BusLocalData.sexType ?: 0
+        val sex = BusLocalData.sexType
         result.addAll(getRecommendForSex(if (sex == 0) 3 else sex))
         val finaList = result.distinct()
         Timber.tag(TAG).d("推荐的数据流id==$finaList")
@@ -816,7 +811,7 @@ class MainViewModel : BaseMViewModel() {
      * Picks the opposite list: 1 gives 2, 2 gives 1, anything else gives 3.
      */
     fun getOtherRecommendForSex(): List<String> {
-        val sex = BusLocalData.sexType ?: 0
+        val sex = BusLocalData.sexType
         return getRecommendForSex(if (sex == 1) 2 else if (sex == 2) 1 else 3)
     }
 

@@ -125,9 +125,7 @@ class DjRecommendModel : BaseMViewModel() {
                                 }
 
                                 // Keeps the first drama for each id.
-                                val tempDatas2 = tempDatas.distinctBy { it.id }
-
-                                trySend(tempDatas2)
+                                trySend(tempDatas.distinctBy { it.id })
                             }
                         })
                     }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.android.base.helper.Ui
 import com.bytedance.sdk.nov.api.widget.AbsAdPage
@@ -32,13 +31,13 @@ class MiddleAdLayout  @JvmOverloads constructor(
         // cast throws ClassCastException.
         val activity=context as Activity
         // Height is 351 × 0.6875 = 241.3, truncated to 241.
-        AdImage.with(activity ,"首页静态图广告",0,mBind.includeImgAd.gdtAdContainer as ViewGroup,Pos.PAGE_ME_IMAGE,351,(351*0.6875f).toInt()).successCall {
+        AdImage.with(activity ,"首页静态图广告",0,mBind.includeImgAd.gdtAdContainer,Pos.PAGE_ME_IMAGE,351,(351*0.6875f).toInt()).successCall {
             Timber.d("静态图广告="+it.renderType)
             with(AdManager.getDelegate(it.renderType)){
                 // If no delegate exists for this render type, the safe calls skip rendering.
                 this?.setDislikeCallback {
                     hideAdImage()
-                }?.renderAd(it,context as Activity,mBind.includeImgAd.gdtAdContainer as ViewGroup)
+                }?.renderAd(it,activity,mBind.includeImgAd.gdtAdContainer)
             }
             Ui.show(mBind.rlImgAd)
             // Render type 3 gets its own listeners, and choosing or cancelling a dislike both hide

@@ -17,7 +17,7 @@ class DjSearchHolder(val parent: ViewGroup, res: Int) : RecyclerView.ViewHolder(
     /**
      * Corner radius in pixels for the cover image, converted from 5 dp once per holder.
      */
-    val dp_8 = Ui.dip2px(5)
+    val cornerRadius = Ui.dip2px(5)
 
     lateinit var zhuiCall: (NovStory) -> Unit
     lateinit var clickCall: (NovStory) -> Unit
@@ -31,7 +31,7 @@ class DjSearchHolder(val parent: ViewGroup, res: Int) : RecyclerView.ViewHolder(
         model<NovStory>(index)?.let { data ->
             GlideApp.with(bind.root).load(data.coverImage).transform(
                 MultiTransformation(
-                CenterCrop(), RoundedCorners(dp_8))).into(bind.riAvatar)
+                CenterCrop(), RoundedCorners(cornerRadius))).into(bind.riAvatar)
             bind.tvName.text = data.title
             bind.tvDesc.text = data.desc
             // Chapter count label, e.g. a total of 12 shows "共12章".
