@@ -21,7 +21,7 @@ interface IDPWidgetFactory {
     fun requestDrama(ids: List<Long>, callback: DramaCallback)
 
     interface DramaCallback {
-        fun onError(p0: Int, p1: String?)
+        fun onError(code: Int, message: String?)
         fun onSuccess(data: MutableList<DPDrama>?, map: MutableMap<String, Any>?)
     }
 }

@@ -9,7 +9,7 @@ interface TTInitCallback {
 
 /** The user closed an ad: a reason picked, or the dislike dialog cancelled. */
 interface DislikeListener {
-    fun onSelected(p0: Int, p1: String)
+    fun onSelected(position: Int, value: String)
     fun onCancel()
 }
 
@@ -17,7 +17,7 @@ interface DislikeListener {
 interface TemplateEventListener {
     fun onAdLoad()
     fun onAdShow()
-    fun onAdFail(p: String?)
+    fun onAdFail(message: String?)
     fun onAdClick()
     fun onADClosed()
     fun onRenderFail()

@@ -13,7 +13,7 @@ class TemplateTypeAd : IAdDelegate {
 
     override fun renderAd(ad: ImageAd, activity: Activity, container: ViewGroup) {
         ad.dislikeListener = object : DislikeListener {
-            override fun onSelected(p0: Int, p1: String) = dislike()
+            override fun onSelected(position: Int, value: String) = dislike()
             override fun onCancel() {}
         }
         container.removeAllViews()

@@ -84,18 +84,18 @@ class ViewsTest {
         runUntil { fire.findViewById<View>(R.id.iv_fire_big)!!.scaleX > 0f }
         fire.stopAnim()
 
-        val fun_ = CsjDetailFunView(activity)
-        activity.setContentView(fun_)
+        val funView = CsjDetailFunView(activity)
+        activity.setContentView(funView)
         var cash = 0
         var share = 0
-        fun_.goCashCall = { cash++ }
-        fun_.goShareCall = { share++ }
-        tap(fun_.progresView)
-        tap(fun_.mBind.ivShare)
+        funView.goCashCall = { cash++ }
+        funView.goShareCall = { share++ }
+        tap(funView.progresView)
+        tap(funView.mBind.ivShare)
         assertTrue(cash == 1 && share == 1)
         var began = false
         var finished = false
-        fun_.animRbReward(300, { began = true }) { finished = true }
+        funView.animRbReward(300, { began = true }) { finished = true }
         assertFalse(began)
         runUntil { began && finished }
     }

@@ -1,6 +1,5 @@
 package com.yt.hkxgs.normalbus.ui
 
-import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -119,7 +118,7 @@ class AppShellTest {
     fun customerServiceOpensItsPageForALiveActivityOnly() {
         val activity = signedIn()
         tap(activity.mainPage(3).requireView().findViewById(R.id.tv_kefu))
-        val page = ShadowDialog.getLatestDialog() as Dialog
+        val page = ShadowDialog.getLatestDialog()
         assertTrue(page.isShowing)
         val web = page.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as WebView
         assertEquals(BusConfData.kfUrl, shadowOf(web).lastLoadedUrl)

@@ -46,9 +46,9 @@ class DjRecommendModel : BaseMViewModel() {
                 dataLoadStateFlow.value = DataLoadState.Loading
 
                 val callback = object : IDPWidgetFactory.DramaCallback {
-                    override fun onError(p0: Int, p1: String?) {
+                    override fun onError(code: Int, message: String?) {
                         dataLoadStateFlow.value = DataLoadState.Error
-                        Timber.d("loadHomeList onError $p0 $p1")
+                        Timber.d("loadHomeList onError $code $message")
                         // An empty list is still sent, so the collector receives the load state on
                         // failure.
                         trySend(Pair(mutableListOf(), loadState))
@@ -114,7 +114,7 @@ class DjRecommendModel : BaseMViewModel() {
                             addAll(cacheIds.value)
                         }
                         DPSdk.factory().requestDrama(cacheList, object : IDPWidgetFactory.DramaCallback {
-                            override fun onError(p0: Int, p1: String?) {
+                            override fun onError(code: Int, message: String?) {
                                 trySend(tempDatas)
                             }
 

@@ -56,6 +56,6 @@ class WithdrawViewModelTest {
             vm.errorTypeFlow.first { it != -1 }.also { vm.errorTypeFlow.value = -1 }
         }
         collecting.cancel()
-        assertEquals(listOf(1, 2, 3), errors)
+        assertEquals(listOf(WithdrawViewModel.ERROR_LOGIN_LIMIT, WithdrawViewModel.ERROR_AMOUNT, WithdrawViewModel.ERROR_TODAY_LIMIT), errors)
     }
 }

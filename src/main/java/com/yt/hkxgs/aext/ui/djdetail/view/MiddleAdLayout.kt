@@ -44,7 +44,7 @@ class MiddleAdLayout  @JvmOverloads constructor(
             // the ad.
             if (it.renderType==3){
                 it.dislikeListener=object :DislikeListener{
-                    override fun onSelected(p0: Int, p1: String) {
+                    override fun onSelected(position: Int, value: String) {
                         hideAdImage()
                     }
 
@@ -61,7 +61,7 @@ class MiddleAdLayout  @JvmOverloads constructor(
 
                     }
 
-                    override fun onAdFail(p: String?) {
+                    override fun onAdFail(message: String?) {
                     }
 
                     override fun onAdClick() {
