@@ -45,8 +45,8 @@ class PageLockerLine(private val interceptor: INovLockerInterceptor?,private val
     }
 
     private fun drawLockerView(pageData: SinglePageData, client: ReaderClient, view: AbsLockerView?){
-        val textPage = client.rectProvider
-        val lastPageVisibleRect = textPage.getVisibleRect()
+        val rectProvider = client.rectProvider
+        val visibleRect = rectProvider.getVisibleRect()
         var line: LineItem? = null
         // A supplied view with no measured height falls back to the built-in watch-video cover.
         if (view != null && view.measureHeight > 0) {
@@ -57,9 +57,9 @@ class PageLockerLine(private val interceptor: INovLockerInterceptor?,private val
         }
 
         // 锁定视图贴在可见区域底部，并扣除页面装饰区域的高度
-        val endY =  lastPageVisibleRect.bottom - if (view != null && view.measureHeight > 0) view.measureHeight else f.a(HostContext.getContext(), 400f)
+        val endY =  visibleRect.bottom - if (view != null && view.measureHeight > 0) view.measureHeight else f.a(HostContext.getContext(), 400f)
         val decHeight = client.getPageDrawHelper().getDecorationHeight()
-        line!!.setPosition(lastPageVisibleRect.left, endY - decHeight, lastPageVisibleRect.width())
+        line.setPosition(visibleRect.left, endY - decHeight, visibleRect.width())
         // The locker is appended after the page's existing lines.
         pageData.lineList.add(line)
     }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.djx.proguard2.api.CategoryApi
 import com.bytedance.sdk.djx.proguard2.api.StoryApi
 import com.bytedance.sdk.djx.proguard2.api.StoryApi.NovStoryParams as StoryParams
 import com.bytedance.sdk.djx.proguard2.api.StoryListApi
-import com.bytedance.sdk.djx.proguard2.chapter.ChapterConverter
+import com.bytedance.sdk.djx.proguard2.chapter.StoryConverter
 import com.bytedance.sdk.djx.proguard2.model.CategoryResult
 import com.bytedance.sdk.djx.proguard2.model.StoryResult
 import com.bytedance.sdk.nov.api.INovCallback
@@ -176,7 +176,7 @@ object NovelRepository {
                 setHasMore(result?.hasMore ?: true)
             }
             callback?.onSuccess(
-                result?.data?.let { ChapterConverter.convert(it) } ?: mutableListOf(),
+                result?.data?.let { StoryConverter.convert(it) } ?: mutableListOf(),
                 others
             )
         }
@@ -202,7 +202,7 @@ object NovelRepository {
                 setHasMore(result?.hasMore ?: true)
             }
             callback?.onSuccess(
-                result?.data?.let { ChapterConverter.convert(it) } ?: mutableListOf(),
+                result?.data?.let { StoryConverter.convert(it) } ?: mutableListOf(),
                 others
             )
         }
@@ -228,7 +228,7 @@ object NovelRepository {
                 setHasMore(result?.hasMore ?: true)
             }
             callback?.onSuccess(
-                result?.data?.let { ChapterConverter.convert(it) } ?: mutableListOf(),
+                result?.data?.let { StoryConverter.convert(it) } ?: mutableListOf(),
                 others
             )
         }
@@ -254,7 +254,7 @@ object NovelRepository {
                 setHasMore(result?.hasMore ?: true)
             }
             callback?.onSuccess(
-                result?.data?.let { ChapterConverter.convert(it) } ?: mutableListOf(),
+                result?.data?.let { StoryConverter.convert(it) } ?: mutableListOf(),
                 others
             )
         }
@@ -280,7 +280,7 @@ object NovelRepository {
                 setHasMore(result?.hasMore ?: true)
             }
             callback?.onSuccess(
-                result?.data?.let { ChapterConverter.convert(it) } ?: mutableListOf(),
+                result?.data?.let { StoryConverter.convert(it) } ?: mutableListOf(),
                 others
             )
         }
@@ -306,7 +306,7 @@ object NovelRepository {
                 setHasMore(result?.hasMore ?: true)
             }
             callback?.onSuccess(
-                result?.data?.let { ChapterConverter.convert(it) } ?: mutableListOf(),
+                result?.data?.let { StoryConverter.convert(it) } ?: mutableListOf(),
                 others
             )
         }

@@ -171,16 +171,16 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
     mainViewModel.gameMessageValue.value = newValue
   }
 
-  private fun manageAward(index: Int) {
+  private fun manageAward(laps: Int) {
     // -1 carries no circle result, 0 is the reset that resetValue hands on: both change nothing.
-    if (index <= 0) return
+    if (laps <= 0) return
     if (mainViewModel.gameMessageValue.value?.circleRedBag?.isShow == false) {
       mainViewModel.canGoCircular = false
       mainViewModel.resetValue()
       funView?.progresView?.setLunNum("明日再来")
       return
     }
-    if (index > 0) {
+    if (laps > 0) {
       mainViewModel.canGoCircular = false
       mainViewModel.setProgress(0f)
       val target =
@@ -188,11 +188,11 @@ class ReaderFragment : BasePageFragment<FragmentReaderBinding>() {
       Log.d(getTAG(), "目标圈数==$target")
       // Compares the finished circle count with the target. Below the target gives lunType 0,
       // equal gives 1, and both push 0. Above the target gives lunType 2 and pushes 1.
-      if (index < target) {
+      if (laps < target) {
         mainViewModel.lunType = 0
-        Timber.d("是否一样的==${index}===${target}")
+        Timber.d("是否一样的==${laps}===${target}")
         mainViewModel.pushCircleRb(0)
-      } else if (index == target) {
+      } else if (laps == target) {
         //完成目标
         mainViewModel.lunType = 1
         mainViewModel.pushCircleRb(0)
