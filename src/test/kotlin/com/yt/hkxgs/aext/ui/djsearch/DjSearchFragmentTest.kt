@@ -2,6 +2,7 @@ package com.yt.hkxgs.aext.ui.djsearch
 
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.djx.proguard2.errors.ErrorCode
 import com.bytedance.sdk.nov.api.model.NovStory
@@ -9,6 +10,7 @@ import com.yt.hkxgs.R
 import com.yt.hkxgs.aext.sealed.HomeListState
 import com.yt.hkxgs.aext.ui.bookshelf.BookShelfModel
 import com.yt.hkxgs.normalbus.network.idleUntil
+import com.yt.hkxgs.normalbus.ui.main.MainViewModel
 import com.yt.hkxgs.find
 import com.yt.hkxgs.mainPage
 import com.yt.hkxgs.nav
@@ -32,6 +34,8 @@ class DjSearchFragmentTest {
     @Test
     fun searchFavouriteAndOpen() {
         val activity = signedIn()
+        // The hot searches come with the home's index message, which the search page does not ask for.
+        idleUntil { ViewModelProvider(activity)[MainViewModel::class.java].gameMessageValue.value != null }
         tap(activity.mainPage(0).requireView().find(R.id.tv_search))
         val page = activity.reach(R.id.djSearchFragment)
         val view = page.requireView()
