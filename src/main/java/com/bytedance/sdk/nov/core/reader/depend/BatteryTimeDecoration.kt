@@ -84,10 +84,10 @@ class BatteryTimeDecoration : ReaderDecoration() {
         // The battery is 12dp tall and 23dp wide, right-aligned and vertically centred in
         // pageRect.
         val batteryHeight = ReaderUtils.dp2px(context, 12.0f)
-        val edge = ReaderUtils.dp2px(context, 23.0f)
+        val batteryWidth = ReaderUtils.dp2px(context, 23.0f)
 
         batteryRect.set(
-            pageRect.right - edge,
+            pageRect.right - batteryWidth,
             pageRect.centerY() - batteryHeight / 2,
             pageRect.right,
             pageRect.centerY() + batteryHeight / 2
